@@ -1,0 +1,21 @@
+package com.yl.mlpz.dialog;
+
+import android.app.ProgressDialog;
+
+/**
+ * Wait for the dialog
+ */
+
+public interface DialogControl {
+
+    /**
+     * Implementers show a wait dialog and return it.
+     */
+    public ProgressDialog showWaitDialog();
+
+    public ProgressDialog showWaitDialog(int resid);
+
+    public ProgressDialog showWaitDialog(String text);
+
+    public void hideWaitDialog();
+}

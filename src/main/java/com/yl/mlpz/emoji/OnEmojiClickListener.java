@@ -1,0 +1,15 @@
+package com.yl.mlpz.emoji;
+
+import android.view.View;
+
+/**
+ * Callbacks from the emoji panel for picking an emoji or pressing delete.
+ */
+public interface OnEmojiClickListener {
+	// When the button is clicked options table
+	public void onEmojiClick(Emojicon emojicon);
+
+	// Delete button click
+	public void onDeleteButtonClick(View view);
+
+}

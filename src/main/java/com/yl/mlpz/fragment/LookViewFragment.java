@@ -1,0 +1,192 @@
+package com.yl.mlpz.fragment;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.hikvision.vmsnetsdk.CameraInfo;
+import com.hikvision.vmsnetsdk.ControlUnitInfo;
+import com.hikvision.vmsnetsdk.ServInfo;
+import com.hikvision.vmsnetsdk.VMSNetSDK;
+import com.yl.mlpz.R;
+import com.yl.mlpz.base.BaseFragment;
+import com.yl.mlpz.real.TempData;
+import com.yl.mlpz.util.LoginUtils;
+import com.yl.mlpz.util.TLog;
+import com.yl.mlpz.util.UIHelper;
+import com.yl.mlpz.widget.SegmentControlView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @描述 实况监控
+ */
+
+public class LookViewFragment extends BaseFragment {
+
+    @InjectView(R.id.segmentControlView)
+    protected SegmentControlView mSegmentControlView;
+
+    /**
+     * Written by the background login thread and read when tab arguments are built. A tab created
+     * before login finishes gets false.
+     */
+    private boolean mBoolean;
+
+    private View localView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        ActionBar actionBar = UIHelper.showNoIconAndTitleActionBar((AppCompatActivity) this.getActivity());
+        // ActionBar添加自定义布局
+        View actionLayout = LayoutInflater.from(getContext()).inflate(R.layout.segment_control_view, null);
+        actionBar.setCustomView(actionLayout, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
+
+        // Looked up in the action-bar layout, not in the fragment body inflated below.
+        mSegmentControlView = (SegmentControlView) actionLayout.findViewById(R.id.segmentControlView);
+        /*每次改变Segment  index值 触发的方法*/
+        mSegmentControlView.setOnSegmentChangedListener(new SegmentControlView.OnSegmentChangedListener() {
+            @Override
+            public void onSegmentChanged(int selectedIndex) {
+                fragmentChange(selectedIndex);
+            }
+        });
+
+        LookViewFragment.this.localView = inflater.inflate(R.layout.activity_look_view, null);
+        ButterKnife.inject(this, localView);
+        initView(localView);
+        return localView;
+    }
+
+    @Override
+    public void initView(View view) {
+        // 后台线程登录监控平台并获取摄像头列表
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String userName = "admin";
+                String password = "YOUR_PASSWORD";
+                String servAddr = "http://203.0.113.1/msp";
+                String macAddress = getMacAddr();
+                ServInfo servInfo = new ServInfo();
+                boolean login = VMSNetSDK.getInstance().login(servAddr, userName, password, 1, macAddress, 4, servInfo);
+                if (!login) {
+                    //登录失败
+                    TLog.log("登录失败");
+                } else {
+                    // Set before the lists are fetched, so it stays true even if the later fetches
+                    // fail.
+                    LoginUtils.getInstance().mLoginSuccess = true;
+                    // 登录成功
+                    String sessionId = servInfo.getSessionID();
+                    TempData.getInstance().setLoginData(servInfo);
+                    List<ControlUnitInfo> controls = new ArrayList<>();
+                    // 获取控制中心列表
+                    VMSNetSDK.getInstance().getControlUnitList(servAddr, sessionId, "54", 1000, 1, controls);
+                    try {
+                        // An empty control-unit list throws here, which lands in the catch and
+                        // leaves mBoolean false.
+                        String i = controls.get(0).getControlUnitID();
+                        List<CameraInfo> info = new ArrayList<>();
+                        boolean yes = VMSNetSDK.getInstance().getCameraListFromCtrlUnit(servAddr, sessionId, i, 1000, 1, info);
+                        if (!yes) {
+                            TLog.log("run: 获取失败");
+                        } else {
+                            for (CameraInfo info1 : info) {
+                                TLog.log("run: " + info1.getName() + info1.getDeviceID());
+                            }
+                        }
+                        // Set whether or not the camera-list call succeeded. Only an exception
+                        // clears it.
+                        LookViewFragment.this.mBoolean = true;
+                    } catch (Exception e) {
+                        LookViewFragment.this.mBoolean = false;
+                        TLog.log("监控启动失败");
+                    }
+                }
+            }
+        }).start();
+        // Shows the first tab at once, without waiting for the thread, so that tab may receive
+        // mBoolean false.
+        this.fragmentChange(0);
+    }
+
+    private void fragmentChange(int index) {
+        jumpFragment(index);
+    }
+
+    /**
+     * Uses add rather than replace, so earlier fragments stay in realLookContent.
+     */
+    private void jumpFragment(int index) {
+        FragmentManager fm = this.getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        //景点
+        if (index == 0) {
+            RealAttractionsListFragment rightFragment = new RealAttractionsListFragment();
+            Bundle args = new Bundle();
+            // Only the index 0 fragment also gets MONITOR_TYPE_INDEX.
+            args.putInt("MONITOR_TYPE_INDEX", index);
+            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            rightFragment.setArguments(args);
+            ft.add(R.id.realLookContent, rightFragment);
+            ft.commit();
+        } else if (index == 1) {
+            ShinyListFragment rightFragment = new ShinyListFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            rightFragment.setArguments(args);
+            ft.add(R.id.realLookContent, rightFragment);
+            ft.commit();
+        } else if (index == 2) {
+            TownshipListFragment rightFragment = new TownshipListFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            rightFragment.setArguments(args);
+            ft.add(R.id.realLookContent, rightFragment);
+            ft.commit();
+            //铁路
+        } else {
+            // Any index other than 0, 1 or 2 ends up here.
+            RailwayListFragment rightFragment = new RailwayListFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            rightFragment.setArguments(args);
+            ft.add(R.id.realLookContent, rightFragment);
+            ft.commit();
+        }
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    /**
+     * 获取地址Mac
+     *
+     * @return
+     */
+    protected String getMacAddr() {
+        WifiManager wifiManager = (WifiManager) this.getActivity().getSystemService(Context.WIFI_SERVICE);
+        String macAddress = wifiManager.getConnectionInfo().getMacAddress();
+        // A null MAC becomes an empty string before it is passed to login.
+        if (macAddress == null) {
+            macAddress = "";
+        }
+        return macAddress;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.yl.mlpz.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.yl.mlpz.R;
+import com.yl.mlpz.base.BaseActivity;
+import com.yl.mlpz.bean.AgriculturalBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AgriculturalActivity extends BaseActivity {
+
+    @InjectView(R.id.rv)
+    RecyclerView mRv;
+    private String[] name = {"鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚",};
+    private List<AgriculturalBean> mAgriculturalBeen;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_agricultural;
+    }
+
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    protected int getActionBarTitle() {
+        return R.string.agricultural_base;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void initView() {
+        mRv.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void initData() {
+        mAgriculturalBeen = new ArrayList<>();
+        for (int i = 0; i < name.length; i++) {
+            mAgriculturalBeen.add(new AgriculturalBean(name[i]));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.inject(this);
+    }
+}

@@ -1,0 +1,29 @@
+package com.yl.mlpz.ui;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.yl.mlpz.R;
+import com.yl.mlpz.ui.empty.EmptyLayout;
+
+/**
+ * Binds the grid and the empty-state layout for RealMonitorActivity by view id.
+ */
+public class RealMonitorActivity$$ViewInjector<T extends RealMonitorActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The layout must contain both ids, because findRequiredView fails on a missing view.
+    view = finder.findRequiredView(source, R.id.ycView, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.ycView, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyLayout'");
+    target.mEmptyLayout = finder.castView(view, R.id.error_layout, "field 'mEmptyLayout'");
+  }
+
+  @Override public void reset(T target) {
+    // Releases both views so the activity no longer references them.
+    target.mGridView = null;
+    target.mEmptyLayout = null;
+  }
+}

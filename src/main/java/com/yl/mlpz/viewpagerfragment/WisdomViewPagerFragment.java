@@ -1,0 +1,60 @@
+package com.yl.mlpz.viewpagerfragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.yl.mlpz.R;
+import com.yl.mlpz.adapter.ViewPageFragmentAdapter;
+import com.yl.mlpz.base.BaseViewPagerFragment;
+import com.yl.mlpz.bean.LoopImage;
+import com.yl.mlpz.fragment.TypeContentListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WisdomViewPagerFragment extends BaseViewPagerFragment {
+
+    @Override
+    protected void onSetupTabAdapter( ViewPageFragmentAdapter adapter) {
+        String[] title = getResources().getStringArray(R.array.zhsq_viewpage);
+        adapter.addTab(title[0], "33", TypeContentListFragment.class, getBundle("33"));
+        adapter.addTab(title[1], "39", TypeContentListFragment.class, getBundle("39"));
+        adapter.addTab(title[2], "50", TypeContentListFragment.class, getBundle("50"));
+    }
+
+    private Bundle getBundle(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_MEDIA_TYPE", type);
+        bundle.putString("BUNDLE_MEDIA_TITLE",  getContext().getResources().getString(R.string.actionbar_title_zhsq));
+        return bundle;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void initView(View view) {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public List<LoopImage> getShufflingImageInfo() {
+        List<LoopImage> mImageList =  new ArrayList<>();
+        LoopImage banner1 = new LoopImage(1, "2130837813");
+        LoopImage banner2 = new LoopImage(2, "2130837814");
+        LoopImage banner3 = new LoopImage(3, "2130837815");
+
+        mImageList.add(banner1);
+        mImageList.add(banner2);
+        mImageList.add(banner3);
+        return mImageList;
+    }
+
+}
