@@ -36,7 +36,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.mipmap.refresh_loading02);
+        setContentView(R.layout.camera_list);
         
         getView();
         init();
@@ -44,7 +44,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
 
     private void getView()
     {
-        mGetCameraInfoBtn = (Button)findViewById(R.dimen.navigation_padding_top_default);
+        mGetCameraInfoBtn = (Button)findViewById(R.id.camera_list_platform_live);
         mGetCameraInfoBtn.setOnClickListener(this);
     }
 
@@ -71,26 +71,26 @@ public class CameraListActivity extends Activity implements View.OnClickListener
         switch (v.getId())
         {
             // 实时视频
-            case R.dimen.navigation_padding_top_default:
+            case R.id.camera_list_platform_live:
                 if (!isPlayBack)
                 {
                     getCameraInfo();
                 }
                 break;
-            case R.dimen.activity_horizontal_margin:
+            case R.id.camera_list_device_live:
                 if (!isPlayBack)
                 {
                     getDLiveCameraInfo();
                 }
                 break;
             // 回放视频
-            case R.dimen.abc_action_bar_icon_vertical_padding_material:
+            case R.id.camera_list_platform_playback:
                 if (isPlayBack)
                 {
                     getPlatfromPlayback();
                 }
                 break;
-            case R.dimen.abc_action_bar_overflow_padding_start_material:
+            case R.id.camera_list_device_playback:
                 if (isPlayBack)
                 {
                     getPlaybackCameraInfo();

@@ -28,7 +28,7 @@ public class DNetSDKActivity extends Activity implements DataAndMessageCallback
     {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.mipmap.refresh_head_arrow);
+        setContentView(R.layout.dnetsdk_main);
         
         initPNetSDK();
     }

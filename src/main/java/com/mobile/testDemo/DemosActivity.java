@@ -15,7 +15,7 @@ public class DemosActivity extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.mipmap.refresh_loading04);
+        setContentView(R.layout.demos_main);
         
     }
 
@@ -28,13 +28,13 @@ public class DemosActivity extends Activity implements View.OnClickListener
         // registers this listener, so it needs to be set elsewhere, e.g. from the layout.
         switch (v.getId())
         {
-            case R.dimen.abc_button_inset_vertical_material:
+            case R.id.demos_live:
                 goToLive();
                 break;
-            case R.dimen.abc_button_padding_horizontal_material:
+            case R.id.demos_vod:
                 goToVodPlayer();
                 break;
-            case R.dimen.abc_button_padding_vertical_material:
+            case R.id.demos_file:
                 goToFilePlayer();
                 break;
             default:

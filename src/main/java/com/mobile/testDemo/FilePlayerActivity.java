@@ -82,7 +82,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.refresh_loading01);
+		setContentView(R.layout.file_player);
 
 		removeSystemTitleBar();
 		getScreenInformation();
@@ -107,25 +107,25 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.dimen.dialog_fixed_height_major:
+		case R.id.file_player_pause:
 			pause();
 			break;
-		case R.dimen.abc_search_view_text_min_width:
+		case R.id.file_player_play:
 			play();
 			break;
-		case R.dimen.snackbar_min_width:
+		case R.id.file_player_audio:
 			audio();
 			break;
-		case R.dimen.dialog_fixed_width_minor:
+		case R.id.file_player_capture:
 			capture();
 			break;
-		case R.dimen.snackbar_action_inline_max_width:
+		case R.id.file_player_stop:
 			stop();
 			break;
-		case R.dimen.snackbar_extra_spacing_horizontal:
+		case R.id.file_player_fast:
 			fast();
 			break;
-		case R.dimen.abc_action_bar_navigation_padding_start_material:
+		case R.id.file_player_slow:
 			slow();
 			break;
 		default:
@@ -206,30 +206,30 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void setUpView() {
-		mFilePlayerSurfaceView = (SurfaceView) findViewById(R.dimen.abc_config_prefDialogWidth);
+		mFilePlayerSurfaceView = (SurfaceView) findViewById(R.id.file_player_surface);
 		mFilePlayerSurfaceView.getHolder().addCallback(this);
 
-		mStartPlaybackBtn = (ImageButton) findViewById(R.dimen.abc_search_view_text_min_width);
-		mPauseImageButton = (ImageButton) findViewById(R.dimen.dialog_fixed_height_major);
+		mStartPlaybackBtn = (ImageButton) findViewById(R.id.file_player_play);
+		mPauseImageButton = (ImageButton) findViewById(R.id.file_player_pause);
 		mPauseImageButton.setVisibility(View.INVISIBLE);
 		mPauseImageButton.setOnClickListener(this);
 		mStartPlaybackBtn.setOnClickListener(this);
-		mAudioImageButton = (ImageButton) findViewById(R.dimen.snackbar_min_width);
+		mAudioImageButton = (ImageButton) findViewById(R.id.file_player_audio);
 		mAudioImageButton.setOnClickListener(this);
-		mCaputerImageButton = (ImageButton) findViewById(R.dimen.dialog_fixed_width_minor);
+		mCaputerImageButton = (ImageButton) findViewById(R.id.file_player_capture);
 		mCaputerImageButton.setOnClickListener(this);
-		mFastImageButton = (ImageButton) findViewById(R.dimen.snackbar_extra_spacing_horizontal);
+		mFastImageButton = (ImageButton) findViewById(R.id.file_player_fast);
 		mFastImageButton.setOnClickListener(this);
-		mSlowImageButton = (ImageButton) findViewById(R.dimen.abc_action_bar_navigation_padding_start_material);
+		mSlowImageButton = (ImageButton) findViewById(R.id.file_player_slow);
 		mSlowImageButton.setOnClickListener(this);
-		mStopImageButton = (ImageButton) findViewById(R.dimen.snackbar_action_inline_max_width);
+		mStopImageButton = (ImageButton) findViewById(R.id.file_player_stop);
 		mStopImageButton.setOnClickListener(this);
-		mPlaybackEndTimeTxt = (TextView) findViewById(R.dimen.abc_switch_padding);
-		mPlaybackBeginTimeTxt = (TextView) findViewById(R.dimen.tab_min_width);
-		mPlaybackTimeBar = (SeekBar) findViewById(R.dimen.snackbar_padding_vertical_2lines);
+		mPlaybackEndTimeTxt = (TextView) findViewById(R.id.file_player_end_time);
+		mPlaybackBeginTimeTxt = (TextView) findViewById(R.id.file_player_played_time);
+		mPlaybackTimeBar = (SeekBar) findViewById(R.id.file_player_seekbar);
 		mPlaybackTimeBar.setOnSeekBarChangeListener(this);
-		mSurfaceViewLayout = (RelativeLayout) findViewById(R.dimen.abc_text_size_title_material_toolbar);
-		mCenterLayout = (RelativeLayout) findViewById(R.dimen.abc_action_bar_progress_bar_size);
+		mSurfaceViewLayout = (RelativeLayout) findViewById(R.id.file_player_surface_layout);
+		mCenterLayout = (RelativeLayout) findViewById(R.id.file_player_center_layout);
 
 		// Video area keeps a 4:3 aspect ratio across the screen width
 		mSurfaceViewLayout.setLayoutParams(new RelativeLayout.LayoutParams(mScreenWidth, mScreenWidth * 3 / 4));
@@ -279,7 +279,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 			try {
 				// The player takes the position scaled by 1000 relative to the units of mTotalTime
 				// and the seek bar.
-				mMediaPlayer.setPlayedTime(currentPlayTime * 1000L, null);
+				mMediaPlayer.setPlayedTime(currentPlayTime * 1000L);
 			} catch (MediaPlayerException e) {
 				e.printStackTrace();
 			} catch (PlayerException e) {
@@ -375,7 +375,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 		}
 		stopTimer();
 
-		mStartPlaybackBtn.setBackgroundResource(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+		mStartPlaybackBtn.setBackgroundResource(R.drawable.demo_file_play);
 		mStartPlaybackBtn.setVisibility(View.VISIBLE);
 		mPauseImageButton.setVisibility(View.INVISIBLE);
 
@@ -409,7 +409,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
 			if (mAudioIsOpen) {
 				mMediaPlayer.stopAudio();
-				mAudioImageButton.setBackgroundResource(R.drawable.abc_ab_share_pack_mtrl_alpha);
+				mAudioImageButton.setBackgroundResource(R.drawable.demo_sound_off);
 				mAudioIsOpen = false;
 			} else {
 				try {
@@ -419,7 +419,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 				} catch (MediaPlayerException e) {
 					e.printStackTrace();
 				}
-				mAudioImageButton.setBackgroundResource(R.drawable.abc_btn_borderless_material);
+				mAudioImageButton.setBackgroundResource(R.drawable.demo_sound_on);
 				mAudioIsOpen = true;
 			}
 		}
@@ -432,8 +432,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 		if (pictureName != null) {
 			try {
 				mMediaPlayer.capture(FilePathUtil.getPictureDirPath().getAbsolutePath(), pictureName);
-				AudioPlayUtil.playAudioFile(this, R.layout.abc_action_bar_title_item);
-				myToast(R.anim.abc_fade_out);
+				AudioPlayUtil.playAudioFile(this, R.raw.capture_sound);
+				myToast(R.string.demo_capture_saved);
 			} catch (PlayerException e) {
 				e.printStackTrace();
 			} catch (MediaPlayerException e) {
@@ -511,8 +511,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 		mPlaybackBeginTimeTxt.setText(PLAYING_BEGIN_TIME);
 		mPlaybackEndTimeTxt.setText(PLAYING_BEGIN_TIME);
 
-		mAudioImageButton.setBackgroundResource(R.drawable.abc_ab_share_pack_mtrl_alpha);
-		mStartPlaybackBtn.setBackgroundResource(R.drawable.abc_ic_menu_selectall_mtrl_alpha);
+		mAudioImageButton.setBackgroundResource(R.drawable.demo_sound_off);
+		mStartPlaybackBtn.setBackgroundResource(R.drawable.demo_file_play);
 		mStartPlaybackBtn.setVisibility(View.VISIBLE);
 		mPauseImageButton.setVisibility(View.INVISIBLE);
 	}

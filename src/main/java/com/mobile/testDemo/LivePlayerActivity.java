@@ -73,7 +73,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.refresh_loading03);
+		setContentView(R.layout.live_view_main);
 
 		getView();
 		initView();
@@ -82,15 +82,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void getView() {
-		mLiveView = (SurfaceView) findViewById(R.dimen.abc_action_bar_stacked_max_height);
+		mLiveView = (SurfaceView) findViewById(R.id.liveview);
 		mLiveView.getHolder().addCallback(this);
 
-		mPlayButton = (SwitchButton) findViewById(R.dimen.abc_action_button_min_height_material);
-		mCaptureButton = (Button) findViewById(R.dimen.abc_action_button_min_width_material);
-		mRecordButton = (Button) findViewById(R.dimen.abc_action_button_min_width_overflow_material);
-		mAudioButton = (SwitchButton) findViewById(R.dimen.abc_button_inset_horizontal_material);
-		mAddCameraButton = (ImageButton) findViewById(R.dimen.abc_action_bar_subtitle_bottom_margin_material);
-		mWaittingStartBar = (ProgressBar) findViewById(R.dimen.abc_action_bar_stacked_tab_max_width);
+		mPlayButton = (SwitchButton) findViewById(R.id.liveview_play_button);
+		mCaptureButton = (Button) findViewById(R.id.liveview_capture_button);
+		mRecordButton = (Button) findViewById(R.id.liveview_record_button);
+		mAudioButton = (SwitchButton) findViewById(R.id.liveview_audio_on_button);
+		mAddCameraButton = (ImageButton) findViewById(R.id.liveview_add_camera_button);
+		mWaittingStartBar = (ProgressBar) findViewById(R.id.liveview_progressBar_waiting_start);
 	}
 
 	/**
@@ -148,19 +148,19 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.dimen.abc_action_bar_subtitle_bottom_margin_material:
+		case R.id.liveview_add_camera_button:
 			fetchCamera();
 			break;
-		case R.dimen.abc_action_button_min_height_material:
+		case R.id.liveview_play_button:
 			playBtnEvent();
 			break;
-		case R.dimen.abc_action_button_min_width_material:
+		case R.id.liveview_capture_button:
 			captureBtnEvent();
 			break;
-		case R.dimen.abc_action_button_min_width_overflow_material:
+		case R.id.liveview_record_button:
 			recordBtnEvent();
 			break;
-		case R.dimen.abc_button_inset_horizontal_material:
+		case R.id.liveview_audio_on_button:
 			audioBtnEvent();
 			break;
 		default:
@@ -327,7 +327,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 						.getAbsolutePath(),
 						"mlh" + mPictureIndex + ".jpg");
 				AudioPlayUtil.playAudioFile(this,
-						R.layout.abc_action_bar_title_item);
+						R.raw.capture_sound);
 			} catch (PlayerException e) {
 				e.printStackTrace();
 			} catch (MediaPlayerException e) {

@@ -39,7 +39,7 @@ public class PNetSDKActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.refresh_loading05);
+		setContentView(R.layout.pnetsdk_main);
 
 		getView();
 
@@ -61,21 +61,21 @@ public class PNetSDKActivity extends Activity implements
 	}
 
 	private void getView() {
-		mPackageInfoTextView = (TextView) findViewById(R.dimen.abc_alert_dialog_button_bar_height);
+		mPackageInfoTextView = (TextView) findViewById(R.id.pnetsdk_package_info);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.dimen.abc_action_bar_default_height_material:
+		case R.id.pnetsdk_start:
 			start();
 			break;
 
-		case R.dimen.abc_action_bar_default_padding_material:
+		case R.id.pnetsdk_stop:
 			stop();
 			break;
 
-		case R.dimen.abc_control_corner_material:
+		case R.id.pnetsdk_locate:
 			location();
 			break;
 
@@ -119,7 +119,7 @@ public class PNetSDKActivity extends Activity implements
 				// Calendar months are zero-based, so 11 is December; unset milliseconds come from
 				// the current time.
 				c.set(2012, 11, 10, 10, 0, 0);
-				mNetSDKEngine.playbackLocate(c.getTimeInMillis(), null);
+				mNetSDKEngine.playbackLocate(c.getTimeInMillis(), getPlatfromPlayback(mClickNum));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.yl.mlpz.R;
 import com.yl.mlpz.bean.Media;
 import com.yl.mlpz.bean.Video;
-import com.yl.mlpz.ui.VideoPlayActivity;
+import com.yl.mlpz.ui.NewVideoPlayActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -38,12 +38,12 @@ public class VideoAdapter extends CommonAdapter<Video.ResultValueBean> {
             @Override
             public void onClick(View v) {
                 // A Media object carries only the title and video path; it is passed under
-                // "MEDIA_INFO" to VideoPlayActivity.
+                // "MEDIA_INFO" to NewVideoPlayActivity.
                 Media media = new Media();
                 media.setName(resultValueBean.getTitle());
                 media.setMediaUrl(resultValueBean.getVideo_path());
 
-                Intent intent = new Intent(mContext, VideoPlayActivity.class);
+                Intent intent = new Intent(mContext, NewVideoPlayActivity.class);
                 intent.putExtra("MEDIA_INFO", media);
                 mContext.startActivity(intent);
 

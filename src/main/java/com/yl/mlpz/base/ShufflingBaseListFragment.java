@@ -13,7 +13,7 @@ import com.yl.mlpz.bean.LoopImage;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public abstract class ShufflingBaseListFragment<T extends Entity> extends BaseListFragment {
+public abstract class ShufflingBaseListFragment<T extends Entity> extends BaseListFragment<T> {
     protected RollPagerView mLoopViewPager;
     protected ImageLoopPagerAdapter mLoopAdapter;
 

@@ -11,6 +11,8 @@ import butterknife.InjectView;
 import com.yl.mlpz.R;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.AgriculturalBean;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,12 @@ public class AgriculturalActivity extends BaseActivity {
         for (int i = 0; i < name.length; i++) {
             mAgriculturalBeen.add(new AgriculturalBean(name[i]));
         }
+        mRv.setAdapter(new CommonAdapter<AgriculturalBean>(this, R.layout.propaganda_rv_item, mAgriculturalBeen) {
+            @Override
+            protected void convert(ViewHolder holder, AgriculturalBean bean, int position) {
+                holder.setText(R.id.tv_title, bean.getName());
+            }
+        });
     }
 
     @Override

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.yl.mlpz.R;
+import com.yl.mlpz.adapter.GridViewAdapter;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.GreenhousesBean;
 import com.yl.mlpz.widget.CustomerGridView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class AreenhousesActivity extends BaseActivity {
@@ -55,8 +57,14 @@ public class AreenhousesActivity extends BaseActivity {
     @Override
     public void initData() {
         mBeanList = new ArrayList<>();
+        List<HashMap<String, Object>> cells = new ArrayList<>();
         for (int i = 0; i < name.length; i++) {
             mBeanList.add(new GreenhousesBean(iMage[i], name[i]));
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("image", mBeanList.get(i).getiMage());
+            map.put("text", mBeanList.get(i).getName());
+            cells.add(map);
         }
+        mCugridView.setAdapter(new GridViewAdapter(this, cells));
     }
 }

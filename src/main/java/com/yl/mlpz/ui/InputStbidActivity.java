@@ -81,9 +81,7 @@ public class InputStbidActivity extends InputTextActivity {
                 onBackPressed();
                 break;
             case R.id.itme_sure:
-                // locateStr is set to a constant, so the emptiness check below always passes and
-                // the text typed into mEtInput plays no part in the request.
-                locateStr = "15282516190523302";
+                locateStr = mEtInput.getText().toString();
                 if (!StringUtils.isEmpty(locateStr)) {
                     OKHttpApi.getRegionSync(mHandler,locateStr);
                 }

@@ -110,7 +110,7 @@ public class MonitorListActivity extends BaseActivity {
                 Monitor.ResultValueBean.NodeDataBean node_data = monitor.getResultValue().getNode_data();
                 if (node_data != null) {
                     mLlDetails.setVisibility(View.VISIBLE);
-                    mTvSoilEmperature.setText(node_data.getSoilHumidity1() + "");
+                    mTvSoilEmperature.setText(node_data.getSoilTemperature1() + "");
                     mTvSoilHumidity.setText(node_data.getSoilHumidity1() + "");
                     mTvAirTemperature.setText(node_data.getAirTemperature() + "");
                     mTvAirHumidity.setText(node_data.getAirHumidity() + "");

@@ -68,11 +68,11 @@ public class PlayActivity extends BaseListActivity<Tv> {
     protected ListEntity parseList(String jsonString) throws Exception {
         ListEntity entity = new ListEntity();
         try {
-            List<Food> foods = JsonUtils.getInstance().getFoodList(jsonString);
+            List<Tv> tvs = JsonUtils.getInstance().getLiveChannel(jsonString);
             // The list is set only when it is non-empty, so an empty response leaves the entity's
             // list unset.
-            if (foods != null && foods.size() > 0) {
-                entity.setList(foods);
+            if (tvs != null && tvs.size() > 0) {
+                entity.setList(tvs);
             }
         } catch (Exception e) {
             executeOnLoadDataError("");
@@ -84,7 +84,7 @@ public class PlayActivity extends BaseListActivity<Tv> {
     protected void sendRequestData() {
         // Requests the page given by mCurrentPage; the response reaches parseList through
         // mHandler.
-        OKHttpApi.getFoodList(mCurrentPage, mHandler);
+        OKHttpApi.getLiveChannel(mCurrentPage, mHandler);
     }
 
     @Override

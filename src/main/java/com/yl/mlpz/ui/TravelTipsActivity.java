@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yl.mlpz.R;
+import com.yl.mlpz.adapter.FoodAdapter;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseListActivity;
 import com.yl.mlpz.base.ListBaseAdapter;
@@ -35,7 +36,7 @@ public class TravelTipsActivity extends BaseListActivity<Food> {
 
     @Override
     protected ListBaseAdapter<Food> getListAdapter() {
-        return null;
+        return new FoodAdapter();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
     @Override
     protected int getActionBarTitle() {
-        return R.string.register;
+        return R.string.update_pwd;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UpdatePwdActivity extends BaseActivity {
         mEtOldPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String pwdStr = mEtPwd.getText().toString().trim();
+                String pwdStr = mEtOldPwd.getText().toString().trim();
                 if (pwdStr.length() < 8) {
                     UIHelper.showToast(v.getContext(), "密码不能小于8个字符");
                 }

@@ -539,6 +539,12 @@ public class UserManagerActivity extends BaseActivity{
 					mTextEmail.setText(emailStr);
 				}
 				break;
+			case USER_ADDRESS_REQUEST_CODE:
+				String addressStr = data.getStringExtra("TEXT_RETURN_TITLE");
+				if(!StringUtils.isEmpty(addressStr)){
+					mTextAddress.setText(addressStr);
+				}
+				break;
 			case USER_STBID_REQUEST_CODE:
 				// The input screen returns a StbidBean; the id and region each update only when
 				// non-empty, so a blank value keeps the old text.

@@ -1,0 +1,18 @@
+package com.yl.mlpz.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * 不同 API 版本的方法兼容
+ */
+public class MethodsCompat {
+
+    /**
+     * 外部存储上的应用缓存目录, 没有外部存储时为 null
+     */
+    public static File getExternalCacheDir(Context context) {
+        return context.getExternalCacheDir();
+    }
+}

@@ -1,0 +1,77 @@
+package com.yl.mlpz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as a launcher would and prints the texts it shows:
+ * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=a launcher activity]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        // the app's server stand-in, on the port of the shipped address (server.properties / -Dmlpz.server)
+        standin.server.AppServer.start(java.net.URI.create(com.yl.mlpz.newapi.OKHttpApi.HTTP_FULL_HOST).getPort());
+        Activity activity = launch(System.getProperty("activity", "com.yl.mlpz.ui.MainActivity"));
+        TestServer.flush();
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+    }
+
+    /** Starts the named MAIN/LAUNCHER activity of the manifest and lets its main looper run. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(String name) throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(name)) {
+                Intent intent = new Intent(main)
+                        .setComponent(new ComponentName(info.activityInfo.packageName, name));
+                Activity activity = Robolectric.buildActivity(
+                        (Class<? extends Activity>) Class.forName(name), intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity;
+            }
+        }
+        throw new AssertionError(name + " is not a launcher activity of the manifest");
+    }
+
+    /** The texts of the shown TextViews under view, in tree order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

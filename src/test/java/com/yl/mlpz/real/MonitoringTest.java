@@ -1,0 +1,320 @@
+package com.yl.mlpz.real;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mobile.mediaplayer.MediaPlayer;
+import com.yl.mlpz.AppContext;
+import com.yl.mlpz.R;
+import com.yl.mlpz.StartApp;
+import com.yl.mlpz.TestServer;
+import com.yl.mlpz.bean.Town;
+import com.yl.mlpz.fragment.TownshipListFragment;
+import com.yl.mlpz.playback.BackActivity;
+import com.yl.mlpz.playback.PlayBackControl;
+import com.yl.mlpz.ui.BeautifulRuralActivity;
+import com.yl.mlpz.ui.BeautifulXiaoquActivity;
+import com.yl.mlpz.ui.LoginActivity;
+import com.yl.mlpz.ui.MainActivity;
+import com.yl.mlpz.ui.RealMonitorActivity;
+import com.yl.mlpz.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/** The monitoring tab, a town's cameras, villages and estates, live view and playback. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitoringTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    /** Lets the main looper run until the condition holds (the players work on their own threads). */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A next = Robolectric.buildActivity(type, intent).setup().get();
+        TestServer.flush();
+        return next;
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The monitoring tab once its platform login has ended. */
+    private static AppCompatActivity monitorTab() throws Exception {
+        final AppCompatActivity main = (AppCompatActivity) StartApp.launch(MainActivity.class.getName());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment look = main.getSupportFragmentManager().findFragmentByTag("监控");
+        waitUntil(() -> ReflectionHelpers.<Boolean>getField(look, "mBoolean"));
+        return main;
+    }
+
+    /** Taps a segment of the action bar and returns the list it shows. */
+    private static ListView segment(AppCompatActivity main, int index) {
+        ((ViewGroup) main.getSupportActionBar().getCustomView()).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.flush();
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.realLookContent);
+        return (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.listview);
+    }
+
+    private static void logOut() {
+        AppContext.getInstance().removeProperty("user.isLogin", "user.cameraAuthorized");
+    }
+
+    private static void logIn(String cameraAuthorized) {
+        AppContext.getInstance().setProperty("user.isLogin", "1");
+        AppContext.getInstance().setProperty("user.cameraAuthorized", cameraAuthorized);
+    }
+
+    @Test
+    public void monitoringTabListsScenicSpotsAndATownsCamerasOpenLiveViewOrRefuse() throws Exception {
+        AppCompatActivity main = monitorTab();
+        segment(main, 1);
+        ListView scenic = segment(main, 0);
+        assertEquals(2, scenic.getAdapter().getCount());
+        assertEquals("丹景山景区", text(row(scenic, 0), R.id.tv_item));
+
+        click(scenic, 0);
+        RealMonitorActivity grid = next(main, RealMonitorActivity.class);
+        assertEquals("丹景山景区", grid.getSupportActionBar().getTitle());
+        AdapterView<?> cameras = (AdapterView<?>) grid.findViewById(R.id.ycView);
+        assertEquals(2, cameras.getCount());
+        assertEquals("丹景台", text(row(cameras, 1), R.id.tv_name));
+        click(cameras, 1);
+        assertEquals("c-2102", shadowOf(grid).getNextStartedActivity().getStringExtra("CAMERA_ID"));
+
+        // a town of level "0" refuses its level-"0" cameras
+        click(scenic, 1);
+        grid = next(main, RealMonitorActivity.class);
+        click((AdapterView<?>) grid.findViewById(R.id.ycView), 0);
+        assertEquals("您没有观看该镇的权限，请切换帐号!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivity());
+    }
+
+    @Test
+    public void villagesAskToLogInThenListEstatesWhoseButtonsOpenLiveAndPlayback() throws Exception {
+        logOut();
+        AppCompatActivity main = monitorTab();
+        ListView towns = segment(main, 1);
+        assertEquals("天彭镇", text(row(towns, 0), R.id.tv_item));
+        click(towns, 0);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("y");
+        click(towns, 0);
+        BeautifulRuralActivity villages = next(main, BeautifulRuralActivity.class);
+        ListView list = (ListView) villages.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("石门村", text(row(list, 0), R.id.tv_item));
+        click(list, 0);
+        BeautifulXiaoquActivity estates = next(villages, BeautifulXiaoquActivity.class);
+        list = (ListView) estates.findViewById(R.id.listview);
+        View estate = row(list, 0);
+        assertEquals("石门新居", text(estate, R.id.text_content));
+        estate.findViewById(R.id.img_pre).performClick();
+        Town live = (Town) shadowOf(estates).getNextStartedActivity().getSerializableExtra("ENTITY_DETAIL");
+        assertEquals("c-101101", live.getCameraId());
+        estate.findViewById(R.id.img_back).performClick();
+        assertEquals(BackActivity.class.getName(), shadowOf(estates).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listGatesCheckThePlatformLoginTheUsersCameraRightAndTheLogin() throws Exception {
+        logOut();
+        AppCompatActivity main = monitorTab();
+        ListView railway = segment(main, 3);
+        click(railway, 0);
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+
+        logIn("n");
+        click(segment(main, 2), 0);
+        assertEquals("抱歉，您没有权限查看!", ShadowToast.getTextOfLatestToast());
+
+        // the camera right outlives a logout: the railway list then asks to log in
+        AppContext.getInstance().setProperty("user.cameraAuthorized", "y");
+        AppContext.getInstance().removeProperty("user.isLogin");
+        railway = segment(main, 3);
+        click(railway, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        logIn("y");
+        click(railway, 0);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("c-3101", ((Town) live.getSerializableExtra("ENTITY_DETAIL")).getCameraId());
+        click(segment(main, 2), 0);
+        assertEquals("getScenicList2", shadowOf(main).getNextStartedActivity().getStringExtra("CONCRETE_PARAMETER"));
+
+        // a list made before the platform login ended refuses every tap
+        TownshipListFragment early = new TownshipListFragment();
+        early.setArguments(new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realLookContent, early).commitNow();
+        TestServer.flush();
+        click((ListView) early.getView().findViewById(R.id.listview), 0);
+        assertEquals("监控启动失败,无法查看!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveViewPlaysTheCameraSwitchesStreamAndStopsOnLeaving() throws Exception {
+        Intent intent = new Intent(AppContext.getInstance(), RealActivity.class).putExtra("CAMERA_ID", "c-0101");
+        RealActivity real = Robolectric.buildActivity(RealActivity.class, intent).setup().get();
+        waitForToast("播放成功");
+        assertEquals(View.GONE, real.findViewById(R.id.liveProgressBar).getVisibility());
+        final LiveControl control = ReflectionHelpers.getField(real, "mLiveControl");
+        assertEquals(2, control.getLiveState());
+        assertTrue(ReflectionHelpers.<String>getField(control, "mUrl").startsWith("rtsp://203.0.113.20:554/realplay://c-0101:1:"));
+
+        TextView type = (TextView) real.findViewById(R.id.btn_type);
+        assertEquals("标清", type.getText().toString());
+        ShadowToast.reset();
+        type.performClick();
+        assertEquals("高清", type.getText().toString());
+        waitForToast("停止成功");
+        waitForToast("播放成功");
+        assertTrue(ReflectionHelpers.<String>getField(control, "mUrl").contains("/realplay://c-0101:0:"));
+
+        SurfaceView surface = (SurfaceView) real.findViewById(R.id.surfaceView);
+        SurfaceHolder holder = surface.getHolder();
+        ShadowToast.reset();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertEquals(0, control.getLiveState());
+        waitForToast("停止成功");
+    }
+
+    private static BackActivity playback(String cameraId) {
+        Town town = new Town();
+        town.setCameraId(cameraId);
+        Intent intent = new Intent(AppContext.getInstance(), BackActivity.class).putExtra("ENTITY_DETAIL", town);
+        return Robolectric.buildActivity(BackActivity.class, intent).setup().get();
+    }
+
+    /** The time of the frame shown, once the playback shows one. */
+    private static long shownTime(BackActivity back) throws Exception {
+        PlayBackControl control = ReflectionHelpers.getField(back, "mBackControl");
+        final MediaPlayer player = ReflectionHelpers.getField(control, "mPlayer");
+        waitUntil(() -> {
+            try {
+                return player.getOSDTime() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return player.getOSDTime().getTimeInMillis();
+    }
+
+    @Test
+    public void playbackSearchesTheLastDayPlaysFromItsStartAndFromAChosenTime() throws Exception {
+        LoginUtils.getInstance().login("", new Handler()); // the platform login of the monitoring tab
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
+        long now = System.currentTimeMillis();
+        BackActivity back = playback("c-101101");
+        TextView start = (TextView) back.findViewById(R.id.start_time);
+        String end = text(back, R.id.end_time);
+        assertTrue(end, end.equals(format.format(now)) || end.equals(format.format(System.currentTimeMillis())));
+        assertEquals(format.format(format.parse(end).getTime() - 24 * 3600 * 1000L), start.getText().toString());
+
+        waitForToast("获取录像文件成功");
+        waitForToast("启动取流库成功");
+        long from = format.parse(start.getText().toString()).getTime();
+        long shown = shownTime(back);
+        assertTrue(shown + " from " + from, shown >= from && shown < from + 60000);
+
+        // another start time chosen with the pickers, then OK: playback goes on from there
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.HOUR_OF_DAY, -2);
+        start.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(chosen.get(Calendar.HOUR_OF_DAY), chosen.get(Calendar.MINUTE));
+        time.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(format.format(chosen.getTime()), start.getText().toString());
+        ShadowToast.reset();
+        back.findViewById(R.id.btn_ok).performClick();
+        waitForToast("停止成功");
+        waitForToast("启动取流库成功");
+        from = format.parse(start.getText().toString()).getTime();
+        shown = shownTime(back);
+        assertTrue(shown + " from " + from, shown >= from && shown < from + 60000);
+    }
+
+    @Test
+    public void playbackTellsWhenTheDayHasNoRecordingOrTheCameraNoRecordingPlan() throws Exception {
+        LoginUtils.getInstance().login("", new Handler());
+        playback("c-101201");
+        waitForToast("获取录像文件失败");
+        playback("c-201101");
+        waitForToast("该监控点没有配置录像计划");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

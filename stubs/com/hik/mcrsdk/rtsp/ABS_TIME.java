@@ -1,0 +1,19 @@
+// Stand-in for the closed platform RTSP client (com.hik.mcrsdk.rtsp): a point in time, month 1-based.
+package com.hik.mcrsdk.rtsp;
+
+public class ABS_TIME {
+    private int year, month, day, hour, minute, second;
+
+    public int getYear() { return year; }
+    public void setYear(int year) { this.year = year; }
+    public int getMonth() { return month; }
+    public void setMonth(int month) { this.month = month; }
+    public int getDay() { return day; }
+    public void setDay(int day) { this.day = day; }
+    public int getHour() { return hour; }
+    public void setHour(int hour) { this.hour = hour; }
+    public int getMinute() { return minute; }
+    public void setMinute(int minute) { this.minute = minute; }
+    public int getSecond() { return second; }
+    public void setSecond(int second) { this.second = second; }
+}

@@ -1,0 +1,56 @@
+// Stand-in for com.jude:rollviewpager's LoopPagerAdapter (not served by any registry here): a PagerAdapter
+// that repeats the subclass's pages so the RollPagerView can go on turning them in a loop.
+package com.jude.rollviewpager.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jude.rollviewpager.RollPagerView;
+
+public abstract class LoopPagerAdapter extends PagerAdapter {
+    private static final int ROUNDS = 1000;
+    private final RollPagerView mViewPager;
+
+    public LoopPagerAdapter(RollPagerView viewPager) {
+        mViewPager = viewPager;
+    }
+
+    public abstract View getView(ViewGroup container, int position);
+
+    public abstract int getRealCount();
+
+    @Override
+    public int getCount() {
+        int real = getRealCount();
+        return real > 1 ? real * ROUNDS : real;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = getView(container, position % getRealCount());
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mViewPager.onDataChanged();
+    }
+}
