@@ -33,8 +33,8 @@ import java.util.concurrent.ThreadFactory;
 public class AppServer {
 
     /** Result codes the app compares. */
-    static final int OK = 100007, CODE_SENT = 100025, NOT_OPENED = 100016, LOGIN_FAILED = 100001,
-            FAILED = 100003, BAD_PARAM = 100004, BAD_CODE = 100010, NO_SESSION = 100012;
+    static final int OK = 100007, CODE_SENT = 100025, NOT_OPENED = 100016, BAD_BINDING = 100017,
+            LOGIN_FAILED = 100001, FAILED = 100003, BAD_PARAM = 100004, BAD_CODE = 100010, NO_SESSION = 100012;
     static final int PAGE_SIZE = 20;
     static final String COOKIE = "MLPZSESSION";
 
@@ -288,6 +288,9 @@ public class AppServer {
                 JsonObject u = users.get(p.get("mobile"));
                 if (u == null) {
                     return result(NOT_OPENED);
+                }
+                if (u.has("bound") && !u.get("bound").getAsBoolean()) {
+                    return result(BAD_BINDING);
                 }
                 if (!u.get("password").getAsString().equals(p.get("password"))) {
                     return result(LOGIN_FAILED);

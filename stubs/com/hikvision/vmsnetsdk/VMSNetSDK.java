@@ -1,5 +1,5 @@
 // Stand-in for the closed camera-platform SDK (com.hikvision.vmsnetsdk.VMSNetSDK): a plain platform whose
-// control units, cameras, devices and recordings come from the data file stubs/vmsnetsdk-platform.json
+// control units, cameras, devices and recordings come from the data file platform.json beside this file
 // (a class-path resource). It makes no network connection: the platform addresses passed in are not contacted.
 package com.hikvision.vmsnetsdk;
 
@@ -37,7 +37,7 @@ public class VMSNetSDK {
     public static synchronized VMSNetSDK getInstance() {
         if (instance == null) {
             try {
-                InputStream in = VMSNetSDK.class.getResourceAsStream("/stubs/vmsnetsdk-platform.json");
+                InputStream in = VMSNetSDK.class.getResourceAsStream("platform.json");
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) {

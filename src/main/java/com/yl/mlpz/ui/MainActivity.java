@@ -7,7 +7,12 @@ import android.view.View;
 
 import com.yl.mlpz.R;
 import com.yl.mlpz.base.BaseActivity;
-import com.yl.mlpz.base.BaseFragment;
+import com.yl.mlpz.fragment.LifeFragment;
+import com.yl.mlpz.fragment.LookViewFragment;
+import com.yl.mlpz.fragment.MainFragment;
+import com.yl.mlpz.fragment.MyInformationFragment;
+import com.yl.mlpz.fragment.PlayFragment;
+import com.yl.mlpz.util.UpdateManager;
 
 /**
  * 主界面: 首页、电视、监控、生活、我的 五个标签; 各标签的 Fragment 自己设置共用的 ActionBar
@@ -24,13 +29,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void initView() {
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        new com.yl.mlpz.util.UpdateManager(this, false).checkUpdate(); // quiet update check at start
-        // BaseFragment (an empty page) stands for a tab whose fragment is not in the build yet
-        addTab(R.string.main_tab_home, com.yl.mlpz.fragment.MainFragment.class);
-        addTab(R.string.main_tab_tv, com.yl.mlpz.fragment.PlayFragment.class);
-        addTab(R.string.main_tab_monitor, com.yl.mlpz.fragment.LookViewFragment.class);
-        addTab(R.string.main_tab_life, com.yl.mlpz.fragment.LifeFragment.class);
-        addTab(R.string.main_tab_me, com.yl.mlpz.fragment.MyInformationFragment.class);
+        new UpdateManager(this, false).checkUpdate(); // quiet update check at start
+        addTab(R.string.main_tab_home, MainFragment.class);
+        addTab(R.string.main_tab_tv, PlayFragment.class);
+        addTab(R.string.main_tab_monitor, LookViewFragment.class);
+        addTab(R.string.main_tab_life, LifeFragment.class);
+        addTab(R.string.main_tab_me, MyInformationFragment.class);
         mTabLayout.addOnTabSelectedListener(this);
         onTabSelected(mTabLayout.getTabAt(0));
     }

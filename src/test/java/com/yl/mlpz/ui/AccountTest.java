@@ -113,6 +113,8 @@ public class AccountTest {
         Intent intent = new Intent(AppContext.getInstance(), LoginActivity.class);
         login(intent, "13811112222", "123456");
         assertEquals("该手机帐号未开通!", ShadowToast.getTextOfLatestToast());
+        login(intent, "13800000063", "password63");
+        assertEquals("该手机帐号绑定手机错误!", ShadowToast.getTextOfLatestToast());
         Activity login = login(intent, "13800000001", "wrong-password");
         assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(AppContext.getInstance().isLogin());

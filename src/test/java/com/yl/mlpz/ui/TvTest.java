@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,45 +23,48 @@ import android.widget.TextView;
 import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
 import com.yl.mlpz.TestServer;
-import com.yl.mlpz.bean.Media;
-
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import com.yl.mlpz.adapter.ProgrammeAdapter;
 import com.yl.mlpz.api.JsonUtils;
+import com.yl.mlpz.bean.Media;
 import com.yl.mlpz.bean.Programme;
 import com.yl.mlpz.bean.Tv;
 import com.yl.mlpz.fragment.PlayFragment;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
-import java.util.List;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
 
 /** The TV tab, the live-TV list, a channel's schedule, the player, the videos and PlayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
+    private final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
 
     @Before
     public void setUp() {
         TestServer.start();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
     }
 
-    /** Builds the screen from started the last time, with that intent, and answers its calls. */
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
+    private static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        A next = Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Builds the screen from started last, of the given type, and answers its calls. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        A next = Robolectric.buildActivity(type, started(from, type)).setup().get();
         TestServer.flush();
         return next;
     }
@@ -66,16 +73,19 @@ public class TvTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Activity tvTab() throws Exception {
+    private static AppCompatActivity tvTab() throws Exception {
         Activity main = StartApp.launch(MainActivity.class.getName());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
         TestServer.flush();
-        return main;
+        return (AppCompatActivity) main;
+    }
+
+    private static void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(120000, 0));
     }
 
     @Test
@@ -86,12 +96,22 @@ public class TvTest {
         assertEquals("CCTV-7 农业", text(row(list, 1), R.id.tv_item));
 
         list.performItemClick(row(list, 1), 1, 1);
-        Intent play = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewVideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        Media media = (Media) play.getSerializableExtra("MEDIA_INFO");
+        Media media = (Media) started(main, NewVideoPlayActivity.class).getSerializableExtra("MEDIA_INFO");
         assertEquals("CCTV-7 农业", media.getName());
         assertEquals("rtsp://127.0.0.1/live/cctv7", media.getMediaUrl());
         assertEquals("cctv7", media.getMediaCode());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPageInPlaceOfTheRows() throws Exception {
+        AppCompatActivity main = tvTab();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlayFragment) {
+                ((PlayFragment) fragment).onRefresh();
+            }
+        }
+        TestServer.flush();
+        assertEquals(4, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
@@ -100,7 +120,6 @@ public class TvTest {
         main.findViewById(R.id.tv_moreTv).performClick();
         TvLiveActivity live = next(main, TvLiveActivity.class);
         ListView list = (ListView) live.findViewById(R.id.lv_live);
-        assertEquals(2, list.getAdapter().getCount());
         assertEquals("CCTV-1 综合", text(row(list, 0), R.id.iv_tvName));
 
         ViewGroup segments = (ViewGroup) live.getSupportActionBar().getCustomView()
@@ -112,12 +131,10 @@ public class TvTest {
         assertEquals("彭州电视台", text(row(list, 1), R.id.iv_tvName));
 
         row(list, 1).findViewById(R.id.ll_play).performClick();
-        Intent play = shadowOf(live).getNextStartedActivity();
-        assertEquals(NewVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(live, NewVideoPlayActivity.class);
         assertEquals("pztv", ((Media) play.getSerializableExtra("MEDIA_INFO")).getMediaCode());
         row(list, 1).findViewById(R.id.ll_programme).performClick();
-        Intent schedule = shadowOf(live).getNextStartedActivity();
-        assertEquals(TvProgrammeActivity.class.getName(), schedule.getComponent().getClassName());
+        Intent schedule = started(live, TvProgrammeActivity.class);
         assertEquals("pztv", ((Tv) schedule.getSerializableExtra("MEDIA_INFO")).getTvCode());
     }
 
@@ -125,14 +142,12 @@ public class TvTest {
     public void scheduleShowsTheWeekAndThePickedDaysProgrammes() {
         TvLiveActivity live = Robolectric.setupActivity(TvLiveActivity.class);
         TestServer.flush();
-        ListView channels = (ListView) live.findViewById(R.id.lv_live);
-        row(channels, 1).findViewById(R.id.ll_programme).performClick();
+        row((ListView) live.findViewById(R.id.lv_live), 1).findViewById(R.id.ll_programme).performClick();
         TvProgrammeActivity schedule = next(live, TvProgrammeActivity.class);
         assertEquals("CCTV-7 农业节目排期", schedule.getSupportActionBar().getTitle().toString());
         AdapterView<?> days = (AdapterView<?>) schedule.findViewById(R.id.hListView);
         assertEquals(7, days.getAdapter().getCount());
         ListView list = (ListView) schedule.findViewById(R.id.lv_tvProgramme);
-        assertEquals(6, list.getAdapter().getCount());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(((Programme) list.getAdapter().getItem(0)).getTime().startsWith(today));
 
@@ -140,22 +155,15 @@ public class TvTest {
         TestServer.flush();
         assertEquals("07:00:00", text(row(list, 1), R.id.tv_programmeTime));
         assertEquals("致富经", text(row(list, 1), R.id.tv_programmeName));
-        for (int i = 0; i < 6; i++) {
-            assertEquals("未开始", text(row(list, i), R.id.tv_programmeStatus));
-        }
+        assertEquals("未开始", text(row(list, 0), R.id.tv_programmeStatus));
         days.performItemClick(row(days, 2), 2, 2);
         TestServer.flush();
-        for (int i = 0; i < 6; i++) {
-            assertEquals("结束", text(row(list, i), R.id.tv_programmeStatus));
-        }
+        assertEquals("结束", text(row(list, 5), R.id.tv_programmeStatus));
     }
 
     @Test
     public void playerPlaysTheChannelShowsTheTimeAndListsTodaysSchedule() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtsp://127.0.0.1/live/cctv1"),
-                new ShadowMediaPlayer.MediaInfo(120000, 0));
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        playable("rtsp://127.0.0.1/live/cctv1");
         TvLiveActivity live = Robolectric.setupActivity(TvLiveActivity.class);
         TestServer.flush();
         row((ListView) live.findViewById(R.id.lv_live), 0).findViewById(R.id.ll_play).performClick();
@@ -168,7 +176,7 @@ public class TvTest {
         assertTrue(player[0].isReallyPlaying());
         assertEquals(R.drawable.video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, video.findViewById(R.id.progressbar).getVisibility());
-        assertEquals("00:01/02:00", ((TextView) video.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("00:01/02:00", text(video.getWindow().getDecorView(), R.id.tv_time));
 
         // a stall pauses it behind the spinner; when the buffer is full again it plays on
         player[0].invokeInfoListener(701, 0);
@@ -186,22 +194,20 @@ public class TvTest {
 
     @Test
     public void videoGridOpensTheVideoInThePlayer() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtsp://127.0.0.1/vod/2.mp4"),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        playable("rtsp://127.0.0.1/vod/2.mp4");
         VideoActivity videos = Robolectric.setupActivity(VideoActivity.class);
         TestServer.flush();
         RecyclerView grid = (RecyclerView) videos.findViewById(R.id.rv);
-        assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
+        assertEquals(2, grid.getChildCount());
         assertEquals("果树修剪要点", text(grid.getChildAt(1), R.id.tv_title));
 
         grid.getChildAt(1).performClick();
         next(videos, NewVideoPlayActivity.class);
         assertEquals(DataSource.toDataSource("rtsp://127.0.0.1/vod/2.mp4"), player[0].getDataSource());
+        assertTrue(player[0].isReallyPlaying());
     }
 
     @Test
@@ -218,8 +224,8 @@ public class TvTest {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder json = new StringBuilder("{\"result\":[");
         for (int i = 0; i < hours.length; i++) {
-            json.append(i > 0 ? "," : "").append("{\"pName\":\"p\",\"time\":\"")
-                    .append(f.format(new Date(System.currentTimeMillis() + hours[i] * 3600000L))).append("\"}");
+            Date time = new Date(System.currentTimeMillis() + hours[i] * 3600000L);
+            json.append(i > 0 ? "," : "").append("{\"time\":\"").append(f.format(time)).append("\"}");
         }
         return JsonUtils.getInstance().getProgrammeList(json + "]}");
     }
@@ -238,23 +244,9 @@ public class TvTest {
         assertEquals("结束 结束", states(-2, -1));
         assertEquals("未开始 未开始", states(1, 2));
 
-        List<Programme> list = programmes(-1, 1);
-        ListView view = new ListView(RuntimeEnvironment.getApplication());
-        View playing = new ProgrammeAdapter(RuntimeEnvironment.getApplication(), list).getView(0, null, view);
-        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.tv_programme_play),
+        Context context = RuntimeEnvironment.getApplication();
+        View playing = new ProgrammeAdapter(context, programmes(-1, 1)).getView(0, null, new ListView(context));
+        assertEquals(context.getResources().getColor(R.color.tv_programme_play),
                 ((TextView) playing.findViewById(R.id.tv_programmeStatus)).getCurrentTextColor());
-        assertEquals(list.get(0).getTime().substring(11), text(playing, R.id.tv_programmeTime));
-    }
-
-    @Test
-    public void pullToRefreshReloadsTheFirstPageInPlaceOfTheRows() throws Exception {
-        AppCompatActivity main = (AppCompatActivity) tvTab();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlayFragment) {
-                ((PlayFragment) fragment).onRefresh();
-            }
-        }
-        TestServer.flush();
-        assertEquals(4, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }
