@@ -1,13 +1,10 @@
 package com.yl.mlpz;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,19 +26,17 @@ import java.util.List;
 public class StartApp {
 
     @Test
-    public void start() throws Exception {
+    public void run() throws Exception {
         // the app's server stand-in, on the port of the shipped address (server.properties / -Dmlpz.server)
         standin.server.AppServer.start(java.net.URI.create(com.yl.mlpz.newapi.OKHttpApi.HTTP_FULL_HOST).getPort());
         Activity activity = launch(System.getProperty("activity", "com.yl.mlpz.ui.MainActivity"));
-        TestServer.flush();
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
     }
 
     /** Starts the named MAIN/LAUNCHER activity of the manifest and lets its main looper run. */
-    @SuppressWarnings("unchecked")
-    public static Activity launch(String name) throws ClassNotFoundException {
+    public static Activity launch(String name) {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -49,13 +44,23 @@ public class StartApp {
             if (info.activityInfo.name.equals(name)) {
                 Intent intent = new Intent(main)
                         .setComponent(new ComponentName(info.activityInfo.packageName, name));
-                Activity activity = Robolectric.buildActivity(
-                        (Class<? extends Activity>) Class.forName(name), intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                return activity;
+                return start(intent);
             }
         }
         throw new AssertionError(name + " is not a launcher activity of the manifest");
+    }
+
+    /** Builds and shows the activity that intent names, and lets its calls to the server be answered. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup().get();
+            TestServer.flush();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown TextViews under view, in tree order. */

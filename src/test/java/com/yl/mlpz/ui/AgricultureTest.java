@@ -43,7 +43,7 @@ public class AgricultureTest {
     }
 
     private static Activity hub() {
-        return start(new Intent().setClassName("com.yl.mlpz", WisdomAgricultureActivity.class.getName()));
+        return StartApp.start(new Intent().setClassName("com.yl.mlpz", WisdomAgricultureActivity.class.getName()));
     }
 
     /** Taps tile position of the hub's grid; returns the screen it starts. */
@@ -54,19 +54,7 @@ public class AgricultureTest {
     private static Activity tap(Activity from, int gridId, int position) {
         AdapterView<?> grid = (AdapterView<?>) from.findViewById(gridId);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        return start(shadowOf(from).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Activity next = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                    intent.getComponent().getClassName()), intent).setup().get();
-            TestServer.flush();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return StartApp.start(shadowOf(from).getNextStartedActivity());
     }
 
     /** The list under root, laid out so that its rows exist. */
@@ -81,7 +69,7 @@ public class AgricultureTest {
     /** Taps row position of the list under root; returns the screen it starts. */
     private static Activity tapRow(Activity from, View root, int position) {
         rows(root).getChildAt(position).performClick();
-        return start(shadowOf(from).getNextStartedActivity());
+        return StartApp.start(shadowOf(from).getNextStartedActivity());
     }
 
     private static String text(View root, int id) {
@@ -150,7 +138,7 @@ public class AgricultureTest {
 
     @Test
     public void anUnknownGoodLeavesTheDetailEmpty() {
-        View goods = start(new Intent().setClassName("com.yl.mlpz", GoodsDetailsActivity.class.getName())
+        View goods = StartApp.start(new Intent().setClassName("com.yl.mlpz", GoodsDetailsActivity.class.getName())
                 .putExtra("id", "99")).getWindow().getDecorView();
         assertEquals("", text(goods, R.id.tv_title));
         assertEquals("", text(goods, R.id.tv_sales));
@@ -172,7 +160,7 @@ public class AgricultureTest {
 
     @Test
     public void anUnknownGreenhouseShowsNoData() {
-        View readings = start(new Intent().setClassName("com.yl.mlpz", MonitorListActivity.class.getName())
+        View readings = StartApp.start(new Intent().setClassName("com.yl.mlpz", MonitorListActivity.class.getName())
                 .putExtra("ENTITY_DETAIL", "9号大棚")).getWindow().getDecorView();
         assertEquals(View.GONE, readings.findViewById(R.id.rv).getVisibility());
         assertEquals(View.GONE, readings.findViewById(R.id.ll_details).getVisibility());

@@ -50,23 +50,11 @@ public class HomeTest {
     private static Activity open(Activity from, View root, int id, int position) {
         AdapterView<?> view = (AdapterView<?>) root.findViewById(id);
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-        return start(shadowOf(from).getNextStartedActivity());
+        return StartApp.start(shadowOf(from).getNextStartedActivity());
     }
 
     private static Activity open(Activity from, int id, int position) {
         return open(from, from.getWindow().getDecorView(), id, position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Activity next = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                    intent.getComponent().getClassName()), intent).setup().get();
-            TestServer.flush();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Activity home() throws Exception {
@@ -118,7 +106,7 @@ public class HomeTest {
         assertTrue(texts(detail), texts(detail).contains("彭州启动春季农业技术培训"));
 
         main.findViewById(R.id.tv_hotNewMore).performClick();
-        Activity more = start(shadowOf(main).getNextStartedActivity());
+        Activity more = StartApp.start(shadowOf(main).getNextStartedActivity());
         assertEquals(5, ((ListView) more.findViewById(R.id.listview)).getCount());
         detail = open(more, R.id.listview, 4);
         assertTrue(texts(detail), texts(detail).contains("蔬菜价格本周保持平稳"));
@@ -131,7 +119,7 @@ public class HomeTest {
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
         assertEquals("广电商城 http://shop.example/index.html",
-                page(start(tile(main, 4))));
+                page(StartApp.start(tile(main, 4))));
         assertEquals("美丽彭州", tile(main, 1).getStringExtra("LIFE_ITEM_NAME"));
         assertEquals(1, tile(main, 7).getIntExtra("BUNDLE_KEY_PAGE", 0));
     }
@@ -146,7 +134,7 @@ public class HomeTest {
     @Test
     public void newsAndFoodListsOpenTheirDetails() throws Exception {
         Activity main = home();
-        Activity news = start(tile(main, 0));
+        Activity news = StartApp.start(tile(main, 0));
         assertEquals("本地资讯", title(news));
         assertEquals(2, ((ListView) news.findViewById(R.id.listview)).getCount());
         Activity detail = open(news, R.id.listview, 1);
@@ -154,7 +142,7 @@ public class HomeTest {
         assertTrue(texts(detail), texts(detail).contains("农村电商培训报名开始, 2024-03-07 09:00:00, 商务局"));
         assertTrue(html(detail), html(detail).contains("<p>培训免费，名额一百人。</p>"));
 
-        Activity food = start(tile(main, 2));
+        Activity food = StartApp.start(tile(main, 2));
         detail = open(food, R.id.gridview, 2);
         assertEquals("美食彭州", title(detail));
         assertTrue(texts(detail), texts(detail).contains("军屯锅盔, 2024-03-03 12:00:00, 美食频道"));
@@ -183,7 +171,7 @@ public class HomeTest {
     @Test
     public void lifeTilesOpenTheirWebPagesAndNeighbourServicesDial() throws Exception {
         Activity main = home();
-        Activity life = start(tile(main, 5));
+        Activity life = StartApp.start(tile(main, 5));
         assertEquals("违章查询 http://map.baidu.com/mobile/webapp/third/peccancy?third_party=hao123",
                 page(open(life, R.id.cugridView, 2)));
         Activity neighbours = open(life, R.id.cugridView, 9);
@@ -201,7 +189,7 @@ public class HomeTest {
     @Test
     public void vrGalleriesOpenPanoramasAndLivelihoodPagesListByCatalog() throws Exception {
         Activity main = home();
-        Activity vr = start(tile(main, 3));
+        Activity vr = StartApp.start(tile(main, 3));
         assertEquals("丹景山VR展示 https://720yun.com/t/e28wgor8d2iqx8xpix?pano_id=dWvkIEx5BC9ltxyZ",
                 page(open(vr, R.id.jgGridView, 2)));
         assertEquals("市区VR展示 https://720yun.com/t/dqw3l9e8n90pjmj60q?pano_id=pBY73RUlBK79sjza",
@@ -210,7 +198,7 @@ public class HomeTest {
         assertEquals("阳平观VR展示 https://720yun.com/t/e28wg2l482tqx8xpix?pano_id=KWSHXf0BlR0NoNHW",
                 page(open(am, R.id.ycView, 9)));
 
-        Activity livelihood = start(tile(main, 7));
+        Activity livelihood = StartApp.start(tile(main, 7));
         assertEquals("民生彭州", title(livelihood));
         List<Fragment> tabs = tabs(livelihood);
         assertEquals(1, tabs.size());
@@ -219,7 +207,7 @@ public class HomeTest {
         assertTrue(texts(detail), texts(detail).contains("丹景山牡丹花会四月开幕, 2024-03-03 08:15:00, 文旅局"));
 
         // 智慧社区: catalogs 33 and 39 dial the row's number, 50 dials 110
-        Activity wisdom = start(new Intent(vr, SimpleBackActivity.class).putExtra("BUNDLE_KEY_PAGE", 2));
+        Activity wisdom = StartApp.start(new Intent(vr, SimpleBackActivity.class).putExtra("BUNDLE_KEY_PAGE", 2));
         ((ViewPager) wisdom.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.flush();
