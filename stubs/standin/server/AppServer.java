@@ -1,5 +1,6 @@
 // Stand-in for the app's server (its address and paths are unknown): serves every call of
-// com.yl.mlpz.newapi.OKHttpApi from data.json beside this class, over the JDK's HTTP server on 127.0.0.1.
+// com.yl.mlpz.newapi.OKHttpApi from data.json beside this class, and the update package it offers from download/,
+// over the JDK's HTTP server on 127.0.0.1.
 // It keeps users, verification codes, sessions (cookie MLPZSESSION) and uploaded portraits in memory.
 package standin.server;
 
@@ -113,12 +114,13 @@ public class AppServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             p.putAll(params(new String(body, StandardCharsets.UTF_8)));
         }
-        if (path.startsWith("img/")) {
+        if (path.startsWith("img/") || path.startsWith("download/")) {
             InputStream in = AppServer.class.getResourceAsStream(path);
             if (in == null) {
                 send(ex, 404, "text/plain", new byte[0]);
             } else {
-                send(ex, 200, "image/png", readAll(in));
+                send(ex, 200, path.startsWith("img/") ? "image/png" : "application/vnd.android.package-archive",
+                        readAll(in));
             }
             return;
         }

@@ -49,8 +49,8 @@ import java.io.FileOutputStream;
 import okhttp3.HttpUrl;
 
 /**
- * The account screens (issue 6) against the server stand-in. Users of its data.json: 13800000001 (seeded),
- * 13800000061 (profile, set-top box, avatar) and 13800000062 (password change), used only here.
+ * The account screens (issue 6) against the server stand-in. Users of its data.json: 13800000001 (seeded; its
+ * password change is undone at the end of that test) and 13800000061 (profile, set-top box, avatar), used only here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -68,7 +68,7 @@ public class AccountTest {
         meTab(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_userUnLogin).getVisibility());
         click(main, R.id.iv_loginBtn);
-        login(shadowOf(main).getNextStartedActivity(), "13800000001", "123456");
+        login(shadowOf(main).getNextStartedActivity(), "13800000001", "12345678");
 
         main = (MainActivity) StartApp.launch(MainActivity.class.getName());
         meTab(main);
@@ -94,7 +94,7 @@ public class AccountTest {
 
     @Test
     public void loginSavesTheUserOpensMainAndIsRememberedNextTime() throws Exception {
-        Activity login = login(new Intent(AppContext.getInstance(), LoginActivity.class), "13800000001", "123456");
+        Activity login = login(new Intent(AppContext.getInstance(), LoginActivity.class), "13800000001", "12345678");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -105,7 +105,7 @@ public class AccountTest {
 
         Activity again = open(new Intent(AppContext.getInstance(), LoginActivity.class));
         assertEquals("13800000001", text(again, R.id.et_account));
-        assertEquals("123456", text(again, R.id.et_pwd));
+        assertEquals("12345678", text(again, R.id.et_pwd));
     }
 
     @Test
@@ -156,21 +156,24 @@ public class AccountTest {
     }
 
     @Test
-    public void changePasswordFromTheProfile() throws Exception {
-        UserManagerActivity profile = profileOf("13800000062", "password62");
-        click(profile, R.id.rl_updatePwd);
-        Activity update = open(shadowOf(profile).getNextStartedActivity());
-        assertEquals("修改密码", ((AppCompatActivity) update).getSupportActionBar().getTitle());
-        type(update, R.id.et_phone, "13800000062");
-        type(update, R.id.et_old_pwd, "password62");
-        type(update, R.id.et_pwd, "password88");
-        type(update, R.id.et_sure_pwd, "password88");
-        shadowOf(update).clickMenuItem(R.id.itme_sure);
-        TestServer.flush();
-        assertEquals("修改成功啦!", ShadowToast.getTextOfLatestToast());
-        assertTrue(update.isFinishing());
-        login(new Intent(AppContext.getInstance(), LoginActivity.class), "13800000062", "password88");
-        assertTrue(AppContext.getInstance().isLogin());
+    public void seededAccountChangesItsPasswordFromTheMeTab() throws Exception {
+        Intent login = new Intent(AppContext.getInstance(), LoginActivity.class);
+        login(login, "13800000001", "12345678");
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class.getName());
+        meTab(main);
+        click(main, R.id.rl_userHasLogin);
+        Activity profile = open(shadowOf(main).getNextStartedActivity());
+        Activity update = changePassword(profile, "12345678", "password88");
+        try {
+            assertEquals("修改密码", ((AppCompatActivity) update).getSupportActionBar().getTitle());
+            assertEquals("修改成功啦!", ShadowToast.getTextOfLatestToast());
+            assertTrue(update.isFinishing());
+            assertTrue(login(login, "13800000001", "password88").isFinishing());
+            assertFalse(login(login, "13800000001", "12345678").isFinishing());
+            assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
+        } finally {
+            changePassword(profile, "password88", "12345678");
+        }
     }
 
     @Test
@@ -287,6 +290,19 @@ public class AccountTest {
         shadowOf(input).clickMenuItem(R.id.itme_sure);
         shadowOf(profile).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals(text, shadowOf(input).getResultIntent().getStringExtra("TEXT_RETURN_TITLE"));
+    }
+
+    /** Opens the change-password screen from the profile, fills it for the seeded account and confirms. */
+    private static Activity changePassword(Activity profile, String oldPwd, String newPwd) throws Exception {
+        click(profile, R.id.rl_updatePwd);
+        Activity update = open(shadowOf(profile).getNextStartedActivity());
+        type(update, R.id.et_phone, "13800000001");
+        type(update, R.id.et_old_pwd, oldPwd);
+        type(update, R.id.et_pwd, newPwd);
+        type(update, R.id.et_sure_pwd, newPwd);
+        shadowOf(update).clickMenuItem(R.id.itme_sure);
+        TestServer.flush();
+        return update;
     }
 
     private static Activity login(Intent intent, String account, String pwd) throws Exception {

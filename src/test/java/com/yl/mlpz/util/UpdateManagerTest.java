@@ -1,5 +1,6 @@
 package com.yl.mlpz.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Okio;
+import standin.server.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 
@@ -39,7 +46,7 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void newerVersionAtStartIsOfferedAndDownloadedByDownloadManager() {
+    public void newerVersionAtStartIsOfferedAndDownloadedByDownloadManager() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.flush();
 
@@ -52,8 +59,16 @@ public class UpdateManagerTest {
         ShadowDownloadManager downloads = shadowOf(
                 (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals(Uri.parse(OKHttpApi.HTTP_FULL_HOST + "download/mlpz-1.1.apk"),
-                shadowOf(downloads.getRequest(0)).getUri());
+        Uri uri = shadowOf(downloads.getRequest(0)).getUri();
+        assertEquals(Uri.parse(OKHttpApi.HTTP_FULL_HOST + "download/mlpz-1.1.apk"), uri);
+        // what the download manager fetches from that address: the update package itself
+        Request get = new Request.Builder().url(uri.toString()).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            assertEquals(200, response.code());
+            assertEquals("application/vnd.android.package-archive", response.header("Content-Type"));
+            assertArrayEquals(Okio.buffer(Okio.source(AppServer.class.getResourceAsStream("download/mlpz-1.1.apk")))
+                    .readByteArray(), response.body().bytes());
+        }
     }
 
     @Test
