@@ -73,7 +73,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.live_view_main);
+		setContentView(R.layout.live_player);
 
 		getView();
 		initView();

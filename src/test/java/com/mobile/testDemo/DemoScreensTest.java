@@ -1,6 +1,7 @@
 package com.mobile.testDemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.mobile.mediaplayer.MediaPlayer;
 import com.mobile.mediaplayer.MediaPlayerFactory;
 import com.yl.mlpz.R;
+import com.yl.mlpz.StartApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,7 +85,7 @@ public class DemoScreensTest {
     }
 
     @Test
-    public void demosOpensThePlayersAndTheEngineScreensStart() {
+    public void demosOpensThePlayersAndTheEngineScreensStartFromTheirLauncherEntries() {
         DemosActivity demos = Robolectric.setupActivity(DemosActivity.class);
         click(demos, R.id.demos_live);
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(demos).getNextStartedActivity().getComponent().getClassName());
@@ -91,12 +93,13 @@ public class DemoScreensTest {
         assertEquals(VodPlayerActivity.class.getName(), shadowOf(demos).getNextStartedActivity().getComponent().getClassName());
         click(demos, R.id.demos_file);
         assertEquals(FilePlayerActivity.class.getName(), shadowOf(demos).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.setupActivity(DNetSDKActivity.class);
+        StartApp.launch(DNetSDKActivity.class.getName());
     }
 
     @Test
     public void livePlayerPlaysADeviceCameraCapturesRecordsAndStops() throws Exception {
         final LivePlayerActivity live = Robolectric.setupActivity(LivePlayerActivity.class);
+        assertNull(live.findViewById(R.id.PlaybackSeekbar)); // the playback screen's controls are not on it
         pickCamera(live, R.id.camera_list_device_live);
         final View addCamera = live.findViewById(R.id.liveview_add_camera_button);
         final View waiting = live.findViewById(R.id.liveview_progressBar_waiting_start);
@@ -188,7 +191,7 @@ public class DemoScreensTest {
 
     @Test
     public void pNetSdkScreenCountsPacketsOfItsPlaybackAndStops() throws Exception {
-        PNetSDKActivity screen = Robolectric.setupActivity(PNetSDKActivity.class);
+        Activity screen = StartApp.launch(PNetSDKActivity.class.getName());
         final TextView info = screen.findViewById(R.id.pnetsdk_package_info);
         click(screen, R.id.pnetsdk_start);
         waitFor(() -> info.getText().toString().startsWith("PackageNo"));
