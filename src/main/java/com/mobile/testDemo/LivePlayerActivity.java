@@ -107,9 +107,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initLive() {
-		// Fixed seed, so the sequence of capture and record file indices repeats on every launch
-		// of the activity.
-		mRandom = new Random(1000);
+		mRandom = new Random();
 		createMessageHandler();
 	}
 

@@ -199,7 +199,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	
 	private void initLive()
 	{
-		mRandom = new Random(1000);
+		mRandom = new Random();
 		createMessageHandler();
 	}
 	

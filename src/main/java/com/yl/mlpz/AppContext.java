@@ -107,6 +107,7 @@ public class AppContext extends BaseApplication {
 	public void clearAppCache() {
 		DataCleanManager.cleanDatabases(this);
 		DataCleanManager.cleanInternalCache(this);
+		DataCleanManager.cleanFiles(this);
 		// 2.2版本才有将应用缓存转移到sd卡的功能
 		if (isMethodsCompat(Build.VERSION_CODES.FROYO)) {
 			DataCleanManager.cleanCustomCache(MethodsCompat
@@ -215,7 +216,7 @@ public class AppContext extends BaseApplication {
 	 * 清除登录信息
 	 */
 	public void cleanLoginInfo() {
-		// The stbid, area, lever, camera and last-account entries are not in this list and remain
+		// The stbid, area, lever and last-account entries are not in this list and remain
 		// after logout.
 		removeProperty("user.uid",
 				"user.name",
@@ -230,7 +231,8 @@ public class AppContext extends BaseApplication {
 				"user.address");
 
 		removeProperty("user.isLogin"
-				,"user.token");
+				,"user.token"
+				,"user.cameraAuthorized");
 	}
 
 

@@ -55,13 +55,12 @@ public class AppContextTest {
 
         assertFalse(app.isLogin());
         for (String gone : new String[]{"user.uid", "user.name", "user.pwd", "user.account",
-                "user.phone", "user.isRememberMe", "user.isLogin", "user.token"}) {
+                "user.phone", "user.isRememberMe", "user.isLogin", "user.token", "user.cameraAuthorized"}) {
             assertNull(gone, app.getProperty(gone));
         }
         assertEquals("STB01", app.getProperty("user.stbid"));
         assertEquals("彭州", app.getProperty("user.area.name"));
         assertEquals("1", app.getProperty("user.lever"));
-        assertEquals("y", app.getProperty("user.cameraAuthorized"));
         assertEquals("13800000001", app.getProperty("user.lastAc"));
         assertEquals("secret88", com.yl.mlpz.util.CyptoUtils.decode("mlpzApp", app.getProperty("user.lastPwd")));
         // no stored user: id falls back to 0, password decodes to ""

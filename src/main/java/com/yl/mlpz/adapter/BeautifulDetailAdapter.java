@@ -18,12 +18,6 @@ public class BeautifulDetailAdapter extends ListBaseAdapter<Town> {
 
 	private OnClickListener mListener;
 
-	/**
-	 * Static, so one open/closed flag is shared by every row and every adapter instance, not kept
-	 * per item.
-	 */
-	private static boolean isOpen = false;
-
 	public void setListener(OnClickListener listener) {
 		this.mListener = listener;
 	}
@@ -56,14 +50,11 @@ public class BeautifulDetailAdapter extends ListBaseAdapter<Town> {
 		viewHolder.mLayoutShow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Toggles from the shared flag, not from this row's visibility, so clicking
-				// another row may close instead of open.
-				if (isOpen) {
-					isOpen = false;
+				// Toggles from this row's own state: an open row closes, a closed one opens.
+				if (viewHolder.mLayoutControl.getVisibility() == View.VISIBLE) {
 					viewHolder.mImggeDirection.setImageResource(R.drawable.up);
 					viewHolder.mLayoutControl.setVisibility(View.GONE);
 				} else {
-					isOpen = true;
 					viewHolder.mImggeDirection.setImageResource(R.drawable.down);
 					viewHolder.mLayoutControl.setVisibility(View.VISIBLE);
 				}

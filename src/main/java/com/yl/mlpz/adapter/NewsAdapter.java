@@ -38,10 +38,11 @@ public class NewsAdapter extends ListBaseAdapter<News> {
         final News news = mDatas.get(position);
 
         String author = news.getAuthor();
-        // The phone icon is made visible when the author is empty. Nothing here sets it back to
-        // hidden, so a reused row keeps the icon.
+        // The phone icon is shown only when the author is empty.
         if (author.isEmpty()) {
             vh.imgPhone.setVisibility(View.VISIBLE);
+        } else {
+            vh.imgPhone.setVisibility(View.GONE);
         }
         String sTitle = news.getTitle();
         vh.mTvTitle.setText(sTitle);

@@ -17,6 +17,13 @@ public class DataCleanManager {
     }
 
     /**
+     * 清除本应用文件目录下的内容 (/data/data/包名/files), 列表页缓存存于此处
+     */
+    public static void cleanFiles(Context context) {
+        deleteFilesByDirectory(context.getFilesDir());
+    }
+
+    /**
      * 清除本应用所有数据库 (/data/data/包名/databases)
      */
     public static void cleanDatabases(Context context) {

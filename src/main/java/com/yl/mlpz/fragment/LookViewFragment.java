@@ -116,11 +116,16 @@ public class LookViewFragment extends BaseFragment {
                         TLog.log("监控启动失败");
                     }
                 }
+                // Shows the first tab once the login has ended, on the UI thread, so that tab
+                // receives the login's result.
+                localView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragmentChange(0);
+                    }
+                });
             }
         }).start();
-        // Shows the first tab at once, without waiting for the thread, so that tab may receive
-        // mBoolean false.
-        this.fragmentChange(0);
     }
 
     private void fragmentChange(int index) {

@@ -14,6 +14,8 @@ import com.yl.mlpz.bean.ListEntity;
 import com.yl.mlpz.bean.News;
 import com.yl.mlpz.newapi.OKHttpApi;
 
+import java.util.List;
+
 /**
  * 热点新闻: all the index's hot news (the home tab's "更多"); a row opens its detail.
  */
@@ -59,6 +61,13 @@ public class NewListActivity extends BaseListActivity<News> {
         ListEntity<News> entity = new ListEntity<>();
         entity.setList(JsonUtils.getInstance().getIndexHotNews(result));
         return entity;
+    }
+
+    @Override
+    protected void executeOnLoadDataSuccess(List<News> data) {
+        super.executeOnLoadDataSuccess(data);
+        // the index gives the whole hot list in one reply: there is no next page
+        mState = STATE_NOMORE;
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.SurfaceHolder;
@@ -99,14 +98,21 @@ public class MonitoringTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The monitoring tab once its platform login has ended. */
+    /** The monitoring tab once its platform login has ended and its first segment (scenic spots) is shown. */
     private static AppCompatActivity monitorTab() throws Exception {
         final AppCompatActivity main = (AppCompatActivity) StartApp.launch(MainActivity.class.getName());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        final Fragment look = main.getSupportFragmentManager().findFragmentByTag("监控");
-        waitUntil(() -> ReflectionHelpers.<Boolean>getField(look, "mBoolean"));
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.realLookContent);
+        waitUntil(() -> content.getChildCount() > 0);
+        TestServer.flush();
         return main;
+    }
+
+    /** The list the monitoring tab shows last. */
+    private static ListView shownList(AppCompatActivity main) {
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.realLookContent);
+        return (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.listview);
     }
 
     /** Taps a segment of the action bar and returns the list it shows. */
@@ -114,8 +120,7 @@ public class MonitoringTest {
         ((ViewGroup) main.getSupportActionBar().getCustomView()).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.flush();
-        ViewGroup content = (ViewGroup) main.findViewById(R.id.realLookContent);
-        return (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.listview);
+        return shownList(main);
     }
 
     private static void logOut() {
@@ -130,8 +135,7 @@ public class MonitoringTest {
     @Test
     public void monitoringTabListsScenicSpotsAndATownsCamerasOpenLiveViewOrRefuse() throws Exception {
         AppCompatActivity main = monitorTab();
-        segment(main, 1);
-        ListView scenic = segment(main, 0);
+        ListView scenic = shownList(main); // shown without a tap, once the platform login has ended
         assertEquals(2, scenic.getAdapter().getCount());
         assertEquals("丹景山景区", text(row(scenic, 0), R.id.tv_item));
 
@@ -175,6 +179,13 @@ public class MonitoringTest {
         list = (ListView) estates.findViewById(R.id.listview);
         View estate = row(list, 0);
         assertEquals("石门新居", text(estate, R.id.text_content));
+        // each row opens and closes its own buttons
+        View other = row(list, 1);
+        estate.findViewById(R.id.layout_show).performClick();
+        other.findViewById(R.id.layout_show).performClick();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.layout_control).getVisibility());
+        estate.findViewById(R.id.layout_show).performClick();
+        assertEquals(View.GONE, estate.findViewById(R.id.layout_control).getVisibility());
         estate.findViewById(R.id.img_pre).performClick();
         Town live = (Town) shadowOf(estates).getNextStartedActivity().getSerializableExtra("ENTITY_DETAIL");
         assertEquals("c-101101", live.getCameraId());
@@ -194,10 +205,10 @@ public class MonitoringTest {
         click(segment(main, 2), 0);
         assertEquals("抱歉，您没有权限查看!", ShadowToast.getTextOfLatestToast());
 
-        // the camera right outlives a logout: the railway list then asks to log in
-        AppContext.getInstance().setProperty("user.cameraAuthorized", "y");
-        AppContext.getInstance().removeProperty("user.isLogin");
+        // a list made while logged in asks to log in again after a logout
+        logIn("y");
         railway = segment(main, 3);
+        AppContext.getInstance().cleanLoginInfo();
         click(railway, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         logIn("y");

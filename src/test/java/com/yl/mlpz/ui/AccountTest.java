@@ -64,6 +64,8 @@ public class AccountTest {
     public void meTabShowsLoginEntryThenUserLogsOutAndClearsCache() throws Exception {
         File cached = new File(AppContext.getInstance().getCacheDir(), "old.tmp");
         new FileOutputStream(cached).close();
+        File page = AppContext.getInstance().getFileStreamPath("food_list__47_0"); // a cached list page
+        new FileOutputStream(page).close();
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class.getName());
         meTab(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_userUnLogin).getVisibility());
@@ -89,6 +91,7 @@ public class AccountTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(cached.exists());
+        assertFalse(page.exists());
         assertEquals("0KB", text(main, R.id.tv_cache_size));
     }
 

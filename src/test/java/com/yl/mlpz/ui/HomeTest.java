@@ -25,6 +25,7 @@ import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
 import com.yl.mlpz.TestServer;
 import com.yl.mlpz.bean.Detail;
+import com.yl.mlpz.newapi.OkHttpHandler;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -129,6 +131,29 @@ public class HomeTest {
         AdapterView<?> tiles = (AdapterView<?>) main.findViewById(R.id.gv_horizontallyMenu);
         tiles.performItemClick(tiles.getAdapter().getView(i, null, tiles), i, i);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void hotNewsListTakesItsOneReplyAsTheWholeListAndRowsShowThePhoneOnlyWithoutAuthor() {
+        NewListActivity more = (NewListActivity) StartApp.start(new Intent(AppContext.getInstance(), NewListActivity.class));
+        // a refresh answered with 25 hot news, more than a page; the first has no author
+        StringBuilder news = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            news.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"n").append(i)
+                    .append("\",\"author\":\"").append(i > 1 ? "a" : "").append("\"}");
+        }
+        ReflectionHelpers.setField(more, "mState", NewListActivity.STATE_REFRESH);
+        ReflectionHelpers.<OkHttpHandler>getField(more, "mHandler").httpSuccess(200,
+                "{\"resultCode\":100007,\"resultValue\":{\"news\":[" + news + "]}}");
+        ListView list = (ListView) more.findViewById(R.id.listview);
+        more.onScroll(list, 0, 25, 25);
+        TestServer.flush();
+        assertEquals(25, list.getCount());
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_phone).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.img_phone).getVisibility());
     }
 
     @Test
