@@ -38,6 +38,9 @@ public class BeautifulDetailAdapter extends ListBaseAdapter<Town> {
 		town.getTownPicUrl();
 
 		viewHolder.mTextContent.setText(town.getName());
+		// A reused view starts closed, like a new one.
+		viewHolder.mImggeDirection.setImageResource(R.drawable.up);
+		viewHolder.mLayoutControl.setVisibility(View.GONE);
 
 		// Listeners are set again on each bind so they capture the current position for a reused
 		// view.

@@ -32,7 +32,7 @@ public class RealAttractionsAdapter extends ListBaseAdapter<Town> {
 		}
 		final Town town = mDatas.get(position);
 		String imgMediaUrl = town.getTownPicUrl();
-		// The image is loaded only when the URL is non-empty; if it is empty, a recycled row keeps
+		// The image is loaded only when the URL is non-empty; if it is empty, a recycled row drops
 		// the previous item's image.
 		if(!StringUtils.isEmpty(imgMediaUrl)){
 			// The application context is used here, so the request is not tied to the lifecycle of
@@ -42,6 +42,8 @@ public class RealAttractionsAdapter extends ListBaseAdapter<Town> {
 					.crossFade()
 					.dontAnimate()
 					.into(vh.mImgMedia);
+		}else{
+			Glide.clear(vh.mImgMedia);
 		}
 		vh.mTvName.setText(town.getName());
 		vh.mTvDesc.setText(town.getDesc());

@@ -67,9 +67,11 @@ public class TvLiveAdapter extends BaseAdapter {
 		}
 		final Tv tv = mTvList.get(position);
 		String imgMediaUrl = tv.getIconUrl();
-		// The icon loads only for a non-empty URL; otherwise a recycled row keeps the old icon.
+		// The icon loads only for a non-empty URL; otherwise a recycled row drops the old icon.
 		if(!StringUtils.isEmpty(imgMediaUrl)){
 			requestManager.load(imgMediaUrl).crossFade().dontAnimate().into(vh.mImgLiveIcon);
+		}else{
+			Glide.clear(vh.mImgLiveIcon);
 		}
 		vh.mTvLiveName.setText(tv.getName());
 		vh.mTvLiveProgramme.setText(tv.getPlayingProgram());

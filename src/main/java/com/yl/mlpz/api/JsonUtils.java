@@ -380,10 +380,7 @@ public class JsonUtils {
                 map = (Map) list.get(i);
                 media = new Media();
                 media.setName(StringUtils.getMapStr(map.get("app_text")));
-                // Unlike getMapInt, this parses the raw text: a Gson Double prints as "5.0", which
-                // Integer.parseInt rejects with NumberFormatException, and a missing id becomes
-                // "null", which also throws.
-                media.setId(Integer.parseInt("" + map.get("id")));
+                media.setId(StringUtils.getMapInt(map.get("id")));
                 String url = StringUtils.getMapStr(map.get("app_icon"));
                 String lever = StringUtils.getMapStr(map.get("app_level"));
                 String cameraId = StringUtils.getMapStr(map.get("camera_id"));

@@ -125,9 +125,9 @@ public class LifeFragment extends ShufflingBaseFragment {
     @Override
     public List<LoopImage> getShufflingImageInfo() {
         List<LoopImage> mImageList = new ArrayList<>();
-        LoopImage loopImage1 = new LoopImage(1,"2130837998");
-        LoopImage loopImage2 = new LoopImage(2,"2130837999");
-        LoopImage loopImage3 = new LoopImage(3,"2130838000");
+        LoopImage loopImage1 = new LoopImage(1,R.drawable.banner_life_1 + "");
+        LoopImage loopImage2 = new LoopImage(2,R.drawable.banner_life_2 + "");
+        LoopImage loopImage3 = new LoopImage(3,R.drawable.banner_life_3 + "");
         mImageList.add(loopImage1);
         mImageList.add(loopImage2);
         mImageList.add(loopImage3);

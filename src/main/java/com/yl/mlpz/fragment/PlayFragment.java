@@ -149,9 +149,9 @@ public class PlayFragment extends ShufflingBaseListFragment<Tv> {
         // The three images are fixed entries with positions 1 to 3. No network call is made for
         // them.
         List<LoopImage> mImageList = new ArrayList<LoopImage>();
-        LoopImage loopImage1 = new LoopImage(1, "2130837729");
-        LoopImage loopImage2 = new LoopImage(2, "2130837730");
-        LoopImage loopImage3 = new LoopImage(3, "2130837731");
+        LoopImage loopImage1 = new LoopImage(1, R.drawable.banner_tv_1 + "");
+        LoopImage loopImage2 = new LoopImage(2, R.drawable.banner_tv_2 + "");
+        LoopImage loopImage3 = new LoopImage(3, R.drawable.banner_tv_3 + "");
 
         mImageList.add(loopImage1);
         mImageList.add(loopImage2);

@@ -31,10 +31,10 @@ public class RailwayListFragment extends BaseListFragment<Town> {
     private int mediaType = 18;
 
     // 监控权限
-    private Boolean mBoolean;
+    private Boolean mBoolean = false;
     /**
-     * Read once in onCreate. If there is no logged-in user, the exception is caught and
-     * camera_authorized stays null.
+     * Read in onCreate and again in onResume, so a login made on the login screen counts when the
+     * user comes back. Without a logged-in user camera_authorized is null.
      */
     private User mUser;
     /**
@@ -64,6 +64,13 @@ public class RailwayListFragment extends BaseListFragment<Town> {
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mUser = AppContext.getInstance().getLoginUser();
+        camera_authorized = mUser.getCameraAuthorized();
+    }
+
+    @Override
     protected void initSelfView() {
         mEditText_search.setVisibility(View.GONE);
 
@@ -79,7 +86,7 @@ public class RailwayListFragment extends BaseListFragment<Town> {
                             Town check = mAdapter.getItem(position);
                             if (check != null) {
                                 // Login is checked again at click time, because the value cached
-                                // in onCreate can be out of date.
+                                // when the list was last shown can be out of date.
                                 boolean isLogin = AppContext.getInstance().isLogin();
                                 if (!isLogin) {
                                     // 未登录

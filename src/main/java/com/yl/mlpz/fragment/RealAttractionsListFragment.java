@@ -35,7 +35,7 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
      */
     private int monitorTypeIndex = 0;
     // 监控权限
-    private Boolean mBoolean;
+    private Boolean mBoolean = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ public class ShinyListFragment extends BaseListFragment<Town> {
     // 媒体类型
     private int mediaType = 18;
     // 监控权限
-    private Boolean mBoolean;
+    private Boolean mBoolean = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class TownshipListFragment extends BaseListFragment<Town> {
 
     private static String CONCRETE_PARAMETER_S = "getScenicList2";
 
-    private Boolean mBoolean;
+    private Boolean mBoolean = false;
     private User mUser;
     private String camera_authorized;
 

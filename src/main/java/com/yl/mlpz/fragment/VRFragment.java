@@ -95,6 +95,9 @@ public class VRFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        // A view made again (the fragment's view was destroyed) starts from empty lists.
+        mJQList.clear();
+        mSQList.clear();
         for (int i = 0; i < gridViewText_jq.length; i++) {
             Media mRealJQGridItem = new Media();
             // Ids are indices within each grid, so both grids start at 0.

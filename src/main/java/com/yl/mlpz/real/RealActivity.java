@@ -174,7 +174,7 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
 
     public String getPlayUrl(int type) {
         String mUrl = null;
-        if (null == mRealPlayURL) {
+        if (null == mRealPlayURL || null == mServInfo) {
             return null;
         }
 

@@ -65,6 +65,8 @@ public class NewVideoPlayActivity extends BaseActivity{
     private GestureDetector mGestureDetector;
     private boolean mIntoSeek = false;
     private long mSeek = 0L;
+    /** Playback position where the current swipe began; each step of the swipe seeks from it. */
+    private long mSeekStart = 0L;
     private boolean mIsFastFinish = false;
     private String mPlayUrl = "";
     private Context mContext;
@@ -339,6 +341,9 @@ public class NewVideoPlayActivity extends BaseActivity{
                             NewVideoPlayActivity.this.changeLightness(-1);
                         }
                     } else if (xdis > ydis) {
+                        if (!NewVideoPlayActivity.this.mIntoSeek) {
+                            NewVideoPlayActivity.this.mSeekStart = NewVideoPlayActivity.this.mVideoView.getCurrentPosition();
+                        }
                         NewVideoPlayActivity.this.mIntoSeek = true;
                         NewVideoPlayActivity.this.onSeekChange(x1, x2);
                         isScroll = true;
@@ -395,11 +400,11 @@ public class NewVideoPlayActivity extends BaseActivity{
 
     /**
      * Drags of 200 px or less do nothing. Beyond that, each pixel moves playback by 10 ms from the
-     * current position; a 300 px drag to the left goes back 3000 ms. Within 10 s of either end the
+     * position where the swipe began; a 300 px drag to the left goes back 3000 ms. Within 10 s of either end the
      * seek goes straight to the start or the end.
      */
     private void onSeekChange(float x1, float x2) {
-        long currentPosition = this.mVideoView.getCurrentPosition();
+        long currentPosition = this.mSeekStart;
         long seek;
         if (x1 - x2 > 200.0F) {
             if (currentPosition < 10000L) {

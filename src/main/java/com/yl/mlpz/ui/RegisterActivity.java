@@ -181,12 +181,16 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void httpSuccess(int statusCode, String responseStr) {
-            Map<String, Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
-            // Result code 100025 means sent. The cast expects the number as a Double, and the code
-            // is outside any try block.
-            if (100025 == (double) map.get("resultCode")) {
-                UIHelper.showToast(mContext, "发送成功!");
-            } else {
+            try {
+                Map<String, Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
+                // Result code 100025 means sent. A missing code or a cast failure ends in the
+                // catch and shows the failure toast.
+                if (100025 == (double) map.get("resultCode")) {
+                    UIHelper.showToast(mContext, "发送成功!");
+                } else {
+                    UIHelper.showToast(mContext, "发送失败!");
+                }
+            } catch (Exception e) {
                 UIHelper.showToast(mContext, "发送失败!");
             }
         }

@@ -46,7 +46,7 @@ public class LoginUtils {
 		List<ControlUnitInfo> controlUnitList = new ArrayList<ControlUnitInfo>();
 		VMSNetSDK.getInstance().getControlUnitList(addr, sessionID, "54", 1000, 1,
 				controlUnitList);
-		String id = controlUnitList.get(0).getControlUnitID();
+		String id = controlUnitList.isEmpty() ? "" : controlUnitList.get(0).getControlUnitID();
 		List<CameraInfo> list = new ArrayList<>();
 		result = VMSNetSDK.getInstance().getCameraListFromCtrlUnit(addr, sessionID, id, 1000, 1, list);
 		if (!result) {

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.SurfaceHolder;
@@ -22,6 +23,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
 import com.yl.mlpz.TestServer;
 import com.yl.mlpz.bean.Town;
+import com.yl.mlpz.fragment.RealAttractionsListFragment;
 import com.yl.mlpz.fragment.TownshipListFragment;
 import com.yl.mlpz.playback.BackActivity;
 import com.yl.mlpz.playback.PlayBackControl;
@@ -40,6 +43,8 @@ import com.yl.mlpz.ui.LoginActivity;
 import com.yl.mlpz.ui.MainActivity;
 import com.yl.mlpz.ui.RealMonitorActivity;
 import com.yl.mlpz.util.LoginUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +143,12 @@ public class MonitoringTest {
         ListView scenic = shownList(main); // shown without a tap, once the platform login has ended
         assertEquals(2, scenic.getAdapter().getCount());
         assertEquals("丹景山景区", text(row(scenic, 0), R.id.tv_item));
+        // a row reused for a spot without a picture drops the picture it showed
+        View reused = row(scenic, 0);
+        ImageView picture = (ImageView) reused.findViewById(R.id.iv_item);
+        waitUntil(() -> picture.getDrawable() != null);
+        scenic.getAdapter().getView(1, reused, scenic);
+        assertNull(picture.getDrawable());
 
         click(scenic, 0);
         RealMonitorActivity grid = next(main, RealMonitorActivity.class);
@@ -186,6 +197,9 @@ public class MonitoringTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.layout_control).getVisibility());
         estate.findViewById(R.id.layout_show).performClick();
         assertEquals(View.GONE, estate.findViewById(R.id.layout_control).getVisibility());
+        // an open row's view reused for another estate shows it closed
+        list.getAdapter().getView(0, other, list);
+        assertEquals(View.GONE, other.findViewById(R.id.layout_control).getVisibility());
         estate.findViewById(R.id.img_pre).performClick();
         Town live = (Town) shadowOf(estates).getNextStartedActivity().getSerializableExtra("ENTITY_DETAIL");
         assertEquals("c-101101", live.getCameraId());
@@ -200,6 +214,13 @@ public class MonitoringTest {
         ListView railway = segment(main, 3);
         click(railway, 0);
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+        // after a login on the login screen, the same list opens the camera on coming back
+        logIn("y");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(railway, 0);
+        assertEquals(RealActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         logIn("n");
         click(segment(main, 2), 0);
@@ -219,13 +240,15 @@ public class MonitoringTest {
         click(segment(main, 2), 0);
         assertEquals("getScenicList2", shadowOf(main).getNextStartedActivity().getStringExtra("CONCRETE_PARAMETER"));
 
-        // a list made before the platform login ended refuses every tap
+        // a list made before the platform login ended, or with no arguments, refuses every tap
         TownshipListFragment early = new TownshipListFragment();
         early.setArguments(new Bundle());
-        main.getSupportFragmentManager().beginTransaction().add(R.id.realLookContent, early).commitNow();
-        TestServer.flush();
-        click((ListView) early.getView().findViewById(R.id.listview), 0);
-        assertEquals("监控启动失败,无法查看!", ShadowToast.getTextOfLatestToast());
+        for (Fragment list : new Fragment[] {early, new TownshipListFragment(), new RealAttractionsListFragment()}) {
+            main.getSupportFragmentManager().beginTransaction().add(R.id.realLookContent, list).commitNow();
+            TestServer.flush();
+            click((ListView) list.getView().findViewById(R.id.listview), 0);
+            assertEquals("监控启动失败,无法查看!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.yl.mlpz.TestServer;
 import com.yl.mlpz.bean.StbidBean;
 import com.yl.mlpz.bean.User;
 import com.yl.mlpz.newapi.OKHttpApi;
+import com.yl.mlpz.newapi.OkHttpHandler;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +140,9 @@ public class AccountTest {
         click(register, R.id.btn_verification_code);
         TestServer.flush();
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
+        // a reply without its result code tells of a failure
+        ReflectionHelpers.<OkHttpHandler>getField(register, "mVerificat").httpSuccess(0, "{}");
+        assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
         String code = TestServer.start().smsCode(phone);
         assertNotNull(code);
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -25,6 +27,7 @@ import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
 import com.yl.mlpz.TestServer;
 import com.yl.mlpz.bean.Detail;
+import com.yl.mlpz.fragment.VRFragment;
 import com.yl.mlpz.newapi.OkHttpHandler;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -219,6 +222,13 @@ public class HomeTest {
                 page(open(vr, R.id.jgGridView, 2)));
         assertEquals("市区VR展示 https://720yun.com/t/dqw3l9e8n90pjmj60q?pano_id=pBY73RUlBK79sjza",
                 page(open(vr, R.id.sqGridView, 0)));
+        // a gallery whose view is made again lists each panorama once
+        FragmentManager fm = ((FragmentActivity) vr).getSupportFragmentManager();
+        Fragment gallery = new VRFragment();
+        fm.beginTransaction().add(android.R.id.content, gallery).commitNow();
+        fm.beginTransaction().detach(gallery).commitNow();
+        fm.beginTransaction().attach(gallery).commitNow();
+        assertEquals(10, ((AdapterView<?>) gallery.getView().findViewById(R.id.jgGridView)).getCount());
         Activity am = Robolectric.setupActivity(AMActivity.class);
         assertEquals("阳平观VR展示 https://720yun.com/t/e28wg2l482tqx8xpix?pano_id=KWSHXf0BlR0NoNHW",
                 page(open(am, R.id.ycView, 9)));

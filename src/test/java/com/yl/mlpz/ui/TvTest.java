@@ -2,6 +2,7 @@ package com.yl.mlpz.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -129,6 +132,15 @@ public class TvTest {
         TestServer.flush();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("彭州电视台", text(row(list, 1), R.id.iv_tvName));
+        // a row reused for a channel without an icon drops the icon it showed
+        View reused = row(list, 0);
+        ImageView icon = (ImageView) reused.findViewById(R.id.iv_tvImg);
+        for (long end = System.currentTimeMillis() + 15000; icon.getDrawable() == null; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("icon not loaded", System.currentTimeMillis() < end);
+        }
+        list.getAdapter().getView(1, reused, list);
+        assertNull(icon.getDrawable());
 
         row(list, 1).findViewById(R.id.ll_play).performClick();
         Intent play = started(live, NewVideoPlayActivity.class);
@@ -184,6 +196,16 @@ public class TvTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.progressbar).getVisibility());
         player[0].invokeInfoListener(702, 0);
         assertTrue(player[0].isReallyPlaying());
+
+        // in full screen each step of a swipe seeks by the drag so far, from where the swipe began
+        video.findViewById(R.id.iv_is_fullscreen).performClick();
+        long down = SystemClock.uptimeMillis();
+        for (float x : new float[] {100, 400, 450}) {
+            video.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    x == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 300, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("00:05/02:00", text(video.getWindow().getDecorView(), R.id.tv_fast));
 
         play.performClick();
         assertFalse(player[0].isReallyPlaying());

@@ -74,7 +74,6 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = ((RollPagerView) life.findViewById(R.id.loop_view_pager)).getViewPager();
         int shown = pager.getCurrentItem();
-        // LifeActivity names its first banner by the number 2130837998
         assertEquals(R.drawable.banner_life_1, imageAt(pager, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(shown + 1, pager.getCurrentItem());
