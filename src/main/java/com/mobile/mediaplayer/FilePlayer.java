@@ -236,6 +236,8 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
 			// The error code is read before any cleanup. getError needs a valid handle and port,
 			// and returns -1 once the port is freed.
 			int errorCode = getError();
+			mPlayerHandle.freePort(mPlayerPort);
+			mPlayerPort = ERROR_PLAYER_PORT;
 			throw new PlayerException(
 					"StartPlayer() fail, mPlayerHandle.setFileEndCB() return false",
 					errorCode);

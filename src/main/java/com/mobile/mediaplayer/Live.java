@@ -621,10 +621,10 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
             Log.e(TAG, "mPicPath: " + mPictureFile.getAbsolutePath());
             // On a write failure the file is deleted and the field cleared, so capture's
             // removePictureFile then does nothing.
-            FileOutputStream fOut = new FileOutputStream(mPictureFile);
-            fOut.write(picData, 0, length);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(mPictureFile)) {
+                fOut.write(picData, 0, length);
+                fOut.flush();
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -651,12 +651,12 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
             return result;
         }
         try {
-            FileOutputStream fOut = new FileOutputStream(mPicThumbnailFile);
-            // The thumbnail is JPEG encoded again at quality 100 from the 88x72 bitmap, not the
-            // raw frame bytes.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, PICTURE_QUALITY, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(mPicThumbnailFile)) {
+                // The thumbnail is JPEG encoded again at quality 100 from the 88x72 bitmap, not
+                // the raw frame bytes.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, PICTURE_QUALITY, fOut);
+                fOut.flush();
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -685,6 +685,9 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
         tempOptions.inSampleSize = sampleSize;
         bmp = BitmapFactory.decodeByteArray(bitmapByteArray, 0,
                 bitmapDataLength, tempOptions);
+        if (null == bmp) {
+            return bmp;
+        }
         // The decoded bitmap is scaled to exactly 88x72 whatever the sample size gave, so the
         // sample size only limits decode memory and does not set the final size.
         bmp = Bitmap.createScaledBitmap(bmp, THUMBNAIL_PICTURE_WIDTH,

@@ -105,9 +105,6 @@ class VodPlayer extends Live
             throw new MediaPlayerException("startNetSDK() Uri is null!", 6);
         }
         
-        // The display buffer is set before playback starts; displayBufferSize is 5 * 1024 * 1024 =
-        // 5242880 bytes.
-        mPlayerHandle.setDisplayBuf(mPlayerPort, displayBufferSize);   
         checkNetSDKHandle();
 
         CLog.d(TAG, "startNetSDK(), mUri:" + mUri.toString());
@@ -388,6 +385,9 @@ class VodPlayer extends Live
         }
         else
         {
+            // The display buffer is set on each newly opened port; displayBufferSize is
+            // 5 * 1024 * 1024 = 5242880 bytes.
+            mPlayerHandle.setDisplayBuf(mPlayerPort, displayBufferSize);
             mIsFirstFrameDraw = false;
         }
         
@@ -517,7 +517,8 @@ class VodPlayer extends Live
         @Override
         public void run()
         {
-            while(isChecking)
+            // A thread that a stop has replaced ends even if a new start has set isChecking again.
+            while(isChecking && checkThread == this)
             {
                 int leftBufferBytes = mPlayerHandle.getSourceBufferRemain(mPlayerPort);
                 CLog.e(TAG, "leftBufferBytes::"+leftBufferBytes);

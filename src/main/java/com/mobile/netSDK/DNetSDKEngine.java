@@ -616,7 +616,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
      * @return true:开始录制成功   false：开始录制失败
      */
     @Override
-    public boolean startRecord(String filePath, String fileName)
+    public synchronized boolean startRecord(String filePath, String fileName)
     {
         boolean result = false;
         
@@ -649,7 +649,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
      * 停止录制
      */
     @Override
-    public void stopRecord()
+    public synchronized void stopRecord()
     {
         if(mRecordMark)
         {
@@ -824,7 +824,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     }
 
     //处理实况播放和录制数据传回的数据
-    private void processRecordData(int dataType, byte[] dataBuffer, int dataLength)
+    private synchronized void processRecordData(int dataType, byte[] dataBuffer, int dataLength)
     {
         // Header and data are dropped when the buffer is null or the size is 0; the listener above
         // has already been called.

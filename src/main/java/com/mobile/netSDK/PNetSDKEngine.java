@@ -102,9 +102,10 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		ret = mRtspClient.startRtspProc(mRtspEngineIndex, uri.toString());
 		if (ret != true) {
 			int errorCode = mRtspClient.getLastError();
-			// The engine is released so a failed start does not leak it. mRtspEngineIndex is left
-			// holding the released handle.
+			// The engine is released so a failed start does not leak it, and the handle is reset so
+			// a later stop does not release it again.
 			mRtspClient.releaseRtspClientEngineer(mRtspEngineIndex);
+			mRtspEngineIndex = ERROR_HANDLE;
 			throw new PNetSDKException("RtspClient startRtspProc failed!", errorCode);
 		}
 		mNetSDKState = NETSDK_LIVE_START_STATE;
@@ -139,7 +140,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
      * 
      * @return 成功：true，失败：false
      */
-	public boolean startRecord(String path, String fileName) {
+	public synchronized boolean startRecord(String path, String fileName) {
 		// Recording needs a running live or playback stream, because the stream header comes from
 		// the data callback.
 		if (mNetSDKState == NETSDK_LIVE_START_STATE || mNetSDKState == NETSDK_PLAYBACK_START_STATE) {
@@ -161,7 +162,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	/**
 	 * 停止录像
 	 */
-	public void stopRecord() {
+	public synchronized void stopRecord() {
 		if (mRecordMark) {
 			// The flag is cleared before the stream is closed, so data callbacks that arrive
 			// afterwards stop writing.
@@ -360,9 +361,9 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (srcUrl == null || selectString == null || srcUrl.length() == 0 || selectString.length() == 0) {
 			return value;
 		}
-		// The input is lowercased before matching, so the keys must be lowercase and the returned
-		// values are lowercase too, including the device password.
-		String playType = srcUrl.toLowerCase().replaceAll("//s+", "");
+		// Keys match in any case, while the returned values keep their case, including the device
+		// password.
+		String playType = srcUrl.replaceAll("//s+", "");
 		// The string is split on '&', ';', '/' and '|', so a value containing any of these
 		// characters is cut at that character.
 		String[] plays = playType.split("[&;/|]");
@@ -370,7 +371,8 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 			// The pattern is built from selectString without quoting, and "^" with MULTILINE
 			// anchors it to the start of the segment. The loop does not break, so the last
 			// matching segment wins. For example "a|starttime=5|starttime=9" yields "9".
-			Matcher matcher = Pattern.compile("^" + selectString + "=.+", Pattern.DOTALL | Pattern.MULTILINE).matcher(
+			Matcher matcher = Pattern.compile("^" + selectString + "=.+",
+					Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE).matcher(
 					tmpString);
 			if (matcher.find()) {
 				String matcherString = matcher.group();
@@ -414,6 +416,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (ret != true) {
 			int errorCode = mRtspClient.getLastError();
 			mRtspClient.releaseRtspClientEngineer(mRtspEngineIndex);
+			mRtspEngineIndex = ERROR_HANDLE;
 			throw new PNetSDKException("RtspClient startRtspEnginePlayback failed!", errorCode);
 		}
 		mNetSDKState = NETSDK_PLAYBACK_START_STATE;
@@ -547,9 +550,12 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * Rebuilds the start instant in the default time zone and adds the offset. For example, a
 	 * start of 10:00:00 with time=90000 gives 10:01:30. Calendar milliseconds are not reset, so
 	 * the current sub-second value is carried into the sum before the result is truncated to
-	 * seconds. The method requires mStartTime to be non-null.
+	 * seconds. Without a start time it gives null, which playback rejects with code 1002.
 	 */
 	private ABS_TIME getLocationTime(long time) {
+		if (mStartTime == null) {
+			return null;
+		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, mStartTime.getYear());
 		calendar.set(Calendar.MONTH, mStartTime.getMonth() - 1);
@@ -595,7 +601,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @param dataBuffer 数据Buffer
 	 * @param dataLength 数据长度
 	 */
-	private void processRecordData(int dataType, byte[] dataBuffer, int dataLength) {
+	private synchronized void processRecordData(int dataType, byte[] dataBuffer, int dataLength) {
 		if (dataBuffer == null || dataLength == 0) {
 			return;
 		}

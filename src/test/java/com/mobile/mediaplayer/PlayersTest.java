@@ -2,6 +2,7 @@ package com.mobile.mediaplayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -20,9 +21,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -105,6 +108,16 @@ public class PlayersTest {
         waitFor(() -> messages.contains(1));
         file.stop();
         assertEquals(0, file.getState());
+    }
+
+    @Test
+    public void liveThumbnailOfAFrameThatDoesNotDecodeIsNull() throws Exception {
+        // as on a device: bytes that are no picture decode to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Method thumbnail = Live.class.getDeclaredMethod("getThumbailBitmap", byte[].class, int.class);
+        thumbnail.setAccessible(true);
+        MediaPlayer live = MediaPlayerFactory.createMediaPlayer(Uri.parse("rtsp://h:554/realplay://1:1"));
+        assertNull(thumbnail.invoke(live, new byte[]{1, 2, 3}, 3));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.mobile.exception.DNetSDKException;
 import com.mobile.exception.PNetSDKException;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,40 @@ public class NetSDKEngineTest {
         // the client's own code: an end before the start
         assertEquals(RtspClient.ERR_PARAM, code(PB, e -> e.playbackStart(Uri.parse(
                 "rtsp://h/pcnvr:/|&startTime=1400000060000&endTime=1400000000000&deviceName=a&devicePassword=b"))));
+        // a new stream without a start time
+        assertEquals(1002, code(PB, e -> e.playbackLocate(1000, Uri.parse(
+                "rtsp://h/pcnvr:/|&endTime=1400000060000&deviceName=a&devicePassword=b"))));
+    }
+
+    @Test
+    public void platformEngineFailedStartsLeaveNoEngineOpen() {
+        // live: the client refuses a stream that is not rtsp
+        assertEquals(1003, code(PB, e -> {
+            try {
+                e.liveStart(Uri.parse("http://h/live"));
+            } catch (PNetSDKException refused) {
+                e.playbackPause();
+            }
+        }));
+        // playback: an end before the start
+        assertEquals(1003, code(PB, e -> {
+            try {
+                e.playbackStart(Uri.parse(
+                        "rtsp://h/pcnvr:/|&startTime=1400000060000&endTime=1400000000000&deviceName=a&devicePassword=b"));
+            } catch (PNetSDKException refused) {
+                e.playbackResume();
+            }
+        }));
+    }
+
+    @Test
+    public void platformPlaybackKeepsTheCaseOfThePassword() throws Exception {
+        NetSDKEngine e = NetSDKEngineFactory.createNetSDKEngine(Uri.parse(PB));
+        e.playbackStart(Uri.parse(PB + "&deviceName=Admin&devicePassword=Pass1234"));
+        e.playbackStop();
+        Field password = PNetSDKEngine.class.getDeclaredField("mDevicePassword");
+        password.setAccessible(true);
+        assertEquals("Pass1234", password.get(e));
     }
 
     @Test
