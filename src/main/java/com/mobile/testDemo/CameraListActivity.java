@@ -80,7 +80,15 @@ public class CameraListActivity extends Activity implements View.OnClickListener
             case R.id.camera_list_device_live:
                 if (!isPlayBack)
                 {
-                    getDLiveCameraInfo();
+                    // The device login and file search block, so they run off the UI thread
+                    new Thread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            getDLiveCameraInfo();
+                        }
+                    }, "DeviceLoginThread").start();
                 }
                 break;
             // 回放视频
@@ -93,7 +101,14 @@ public class CameraListActivity extends Activity implements View.OnClickListener
             case R.id.camera_list_device_playback:
                 if (isPlayBack)
                 {
-                    getPlaybackCameraInfo();
+                    new Thread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            getPlaybackCameraInfo();
+                        }
+                    }, "DeviceLoginThread").start();
                 }
                 break;
             default:

@@ -191,8 +191,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * If creation fails, mMediaPlayer stays null. The surface callbacks and play() then do
-	 * nothing, but pressKeyBack() still calls into it.
+	 * If creation fails, mMediaPlayer stays null, and the buttons, the surface callbacks and the
+	 * back key then leave the player alone.
 	 */
 	private void initFilePlayer() {
 		Uri uri = Uri.parse("file:///mnt/sdcard/player/20121029/no_voice_one.mp4");
@@ -243,7 +243,9 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	 * the activity closes.
 	 */
 	private void pressKeyBack() {
-		mMediaPlayer.stop();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.stop();
+		}
 		exitPlayback();
 		this.finish();
 	}
@@ -426,10 +428,10 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void capture() {
-		// A null name skips the capture entirely. The sound and the toast follow only if capture()
-		// returns without throwing.
+		// A null name or player skips the capture entirely. The sound and the toast follow only if
+		// capture() returns without throwing.
 		String pictureName = getPictureName();
-		if (pictureName != null) {
+		if (pictureName != null && mMediaPlayer != null) {
 			try {
 				mMediaPlayer.capture(FilePathUtil.getPictureDirPath().getAbsolutePath(), pictureName);
 				AudioPlayUtil.playAudioFile(this, R.raw.capture_sound);
@@ -460,9 +462,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void fast() {
-		// Fast and slow apply only while playing. Unlike stop(), these do not check for a null
-		// player.
-		if (mMediaPlayer.getState() == STATUS_PLAYING) {
+		// Fast and slow apply only while playing.
+		if (mMediaPlayer != null && mMediaPlayer.getState() == STATUS_PLAYING) {
 			try {
 				mMediaPlayer.fast();
 			} catch (MediaPlayerException e) {
@@ -478,7 +479,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	private void slow() {
-		if (mMediaPlayer.getState() == STATUS_PLAYING) {
+		if (mMediaPlayer != null && mMediaPlayer.getState() == STATUS_PLAYING) {
 			try {
 				mMediaPlayer.slow();
 			} catch (MediaPlayerException e) {

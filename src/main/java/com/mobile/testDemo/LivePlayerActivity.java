@@ -196,17 +196,18 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Waits for any stop thread first, so a new player is never created while the old one is still
-	 * being torn down.
+	 * Waits for the stop thread issued before it first, so a new player is never created while the
+	 * old one is still being torn down.
 	 */
 	private void start() {
+		final Thread stopThread = mStopThread;
 		mStartThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					if (mStopThread != null)
-						mStopThread.join();
+					if (stopThread != null)
+						stopThread.join();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -224,16 +225,18 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Waits for the start thread, so stop never runs against a player that is still being created.
+	 * Waits for the start thread issued before it, so stop never runs against a player that is
+	 * still being created.
 	 */
 	private void stop() {
+		final Thread startThread = mStartThread;
 		mStopThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					if (mStartThread != null)
-						mStartThread.join();
+					if (startThread != null)
+						startThread.join();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -444,6 +447,15 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Back has already stopped the player; a destroy by rotation or by the system stops it here.
+		if (!isFinishing()) {
+			stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Posts to the Handler so worker threads never touch views directly.
 	 */
@@ -498,7 +510,10 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onMessageCallback(int message, int userId, int data) {
-		sendMessage(START_PLAYER_SUCCESS);
+		// Only the first shown frame means the player started; errors and disconnects do not.
+		if (message == MediaPlayer.START_PLAY_SUCCESS) {
+			sendMessage(START_PLAYER_SUCCESS);
+		}
 		CLog.e(TAG, "message: " + message);
 	}
 }

@@ -1,11 +1,11 @@
 /*
  * Plays back a recorded stream picked in CameraListActivity. The chosen URI and the start and end
  * times arrive in onActivityResult, and playback begins only once the SurfaceView's surface
- * exists. Start and stop each run on a worker thread that joins the other's thread, so they never
- * overlap. Player events from onMessageCallback and worker results are posted through sendMessage
- * into handleMessage on the main thread, which alone updates mPlayerState and the buttons. A Timer
- * repeatedly runs updatePlaybackTime to move the seek bar; dragging the bar stops that Timer and
- * seeks on a separate thread.
+ * exists. Start and stop each run on a worker thread that joins the other's thread issued before
+ * it, so they never overlap. Player events from onMessageCallback and worker results are posted
+ * through sendMessage into handleMessage on the main thread, which alone updates mPlayerState and
+ * the buttons. A Timer repeatedly runs updatePlaybackTime to move the seek bar; dragging the bar
+ * stops that Timer and seeks on a separate thread.
  */
 package com.mobile.testDemo;
 
@@ -100,14 +100,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	private TextView mEndTimeTxt = null;
 	
 	/**
-	 * Created in initLive with the fixed seed 1000; it supplies the numbers in capture and record
-	 * file names.
+	 * Created in initLive; it supplies the numbers in capture and record file names.
 	 */
 	private Random mRandom = null;
 	private Handler mMessageHandler = null;
 	/**
-	 * Each start thread joins the latest stop thread, and each stop thread joins the latest start
-	 * thread, before either touches mPlayer.
+	 * Each start thread joins the stop thread issued before it, and each stop thread joins the start
+	 * thread issued before it, before either touches mPlayer.
 	 */
 	private Thread mStartThread = null;
 	private Thread mStopThread = null;
@@ -332,8 +331,8 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Synchronized on the activity, so overlapping seeks run one at a time. Exceptions are only
-	 * printed, and no failure message is posted.
+	 * Synchronized on the activity, so overlapping seeks run one at a time. A failed seek has already
+	 * closed the player, so it is stopped, and its stop message resets the screen.
 	 */
 	private synchronized void setPlayTime(long msInter)
 	{
@@ -342,12 +341,16 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 				mPlayer.setPlayedTime(msInter,mUri);
 		} catch (MediaPlayerException e) {
 			e.printStackTrace();
+			stop();
 		} catch (PlayerException e) {
 			e.printStackTrace();
+			stop();
 		} catch (PNetSDKException e) {
 			e.printStackTrace();
+			stop();
 		} catch (DNetSDKException e) {
 			e.printStackTrace();
+			stop();
 		}
 	}
 
@@ -465,6 +468,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     
 	private void start() 
 	{
+		final Thread stopThread = mStopThread;
     	mStartThread = new Thread(new Runnable()
 		{
 
@@ -473,11 +477,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			{
 				try
 				{
-					if (mStopThread != null) 
+					if (stopThread != null) 
 					{
 						// Waits for a pending stop, so the new player is not created while the old
 						// one is still being torn down.
-						mStopThread.join();
+						stopThread.join();
 					}
 				} 
 				catch (InterruptedException e) 
@@ -546,8 +550,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	
 	private void stop() 
 	{
-		// Waits for any running start thread, so a stop issued during startup tears down the
-		// player that thread creates.
+		// Waits for the start thread issued before it, so a stop issued during startup tears down
+		// the player that thread creates.
+		final Thread startThread = mStartThread;
 		mStopThread = new Thread(new Runnable()
 		{
 
@@ -556,9 +561,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			{
 				try
 				{
-					if (mStartThread != null) 
+					if (startThread != null) 
 					{
-						mStartThread.join();
+						startThread.join();
 					}
 				} 
 				catch (InterruptedException e) 
@@ -852,6 +857,18 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
+	@Override
+	protected void onDestroy() 
+	{
+		// Back has already stopped the player; a destroy by rotation or by the system stops it
+		// here, and the stop message then ends the Timer.
+		if (!isFinishing()) 
+		{
+			stop();
+		}
+		super.onDestroy();
+	}
+	
 	// 发送消息
  	private void sendMessage(int Msg)
 	{
@@ -1043,9 +1060,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		public void run() 
 		{
 			try {
-				if(mPlayer != null)
+				// Read once, since the stop thread may clear mPlayer at any time.
+				MediaPlayer player = mPlayer;
+				if(player != null)
 				{
-					long updatePlaybackTime = mPlayer.getPlayedTime();
+					long updatePlaybackTime = player.getPlayedTime();
 					int progress = (int) updatePlaybackTime;
 					Bundle data = new Bundle();
 					// The player's played time is treated as seconds and shifted by the last seek

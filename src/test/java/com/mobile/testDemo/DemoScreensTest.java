@@ -1,6 +1,7 @@
 package com.mobile.testDemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,13 +60,19 @@ public class DemoScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** Opens the picker the player screen asks for, presses one of its buttons and hands its result back. */
-    private static void pickCamera(Activity player, int button) {
+    private static void pickCamera(Activity player, int button) throws Exception {
         click(player, R.id.liveview_add_camera_button);
         Intent ask = shadowOf(player).getNextStartedActivityForResult().intent;
-        CameraListActivity list = Robolectric.buildActivity(CameraListActivity.class, ask).setup().get();
+        final CameraListActivity list = Robolectric.buildActivity(CameraListActivity.class, ask).setup().get();
         click(list, button);
-        assertTrue(list.isFinishing());
+        waitFor(list::isFinishing);
         shadowOf(player).receiveResult(ask, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         ((SurfaceHolder.Callback) player).surfaceCreated(((SurfaceView) player.findViewById(R.id.liveview)).getHolder());
     }
@@ -120,6 +128,38 @@ public class DemoScreensTest {
     }
 
     @Test
+    public void livePlayerShowsPlayingOnlyWhenThePlayerReportsItsFirstFrame() {
+        LivePlayerActivity live = Robolectric.setupActivity(LivePlayerActivity.class);
+        live.onMessageCallback(MediaPlayer.START_PLAY_FAILED, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.liveview_add_camera_button).getVisibility());
+    }
+
+    @Test
+    public void livePlayerStopsWhenBackFollowsPlayAtOnce() throws Exception {
+        LivePlayerActivity live = Robolectric.setupActivity(LivePlayerActivity.class);
+        View play = live.findViewById(R.id.liveview_play_button);
+        for (int i = 0; i < 50; i++) {
+            live.onClick(play);
+            live.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            Thread stop = (Thread) field(live, "mStopThread");
+            stop.join(5000);
+            assertFalse(stop.isAlive());
+        }
+    }
+
+    @Test
+    public void livePlayerStopsItsPlayerWhenTheSystemDestroysTheScreen() throws Exception {
+        ActivityController<LivePlayerActivity> screen = Robolectric.buildActivity(LivePlayerActivity.class).setup();
+        pickCamera(screen.get(), R.id.camera_list_device_live);
+        final View waiting = screen.get().findViewById(R.id.liveview_progressBar_waiting_start);
+        waitFor(() -> waiting.getVisibility() == View.GONE);
+        final MediaPlayer player = (MediaPlayer) field(screen.get(), "mPlayer");
+        screen.pause().stop().destroy();
+        waitFor(() -> player.getState() == 0);
+    }
+
+    @Test
     public void vodPlayerPlaysAPlatformRecordingPausesSeeksAndStops() throws Exception {
         final VodPlayerActivity vod = Robolectric.setupActivity(VodPlayerActivity.class);
         pickCamera(vod, R.id.camera_list_platform_playback);
@@ -146,6 +186,31 @@ public class DemoScreensTest {
 
         vod.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(vod.isFinishing());
+    }
+
+    @Test
+    public void vodPlayerStopsWhenSeekingToTheEnd() throws Exception {
+        final VodPlayerActivity vod = Robolectric.setupActivity(VodPlayerActivity.class);
+        pickCamera(vod, R.id.camera_list_platform_playback);
+        final View waiting = vod.findViewById(R.id.liveview_progressBar_waiting_start);
+        waitFor(() -> waiting.getVisibility() == View.INVISIBLE);
+        SeekBar bar = vod.findViewById(R.id.PlaybackSeekbar);
+        bar.setProgress(bar.getMax());
+        vod.onStopTrackingTouch(bar);
+        final View addCamera = vod.findViewById(R.id.liveview_add_camera_button);
+        waitFor(() -> waiting.getVisibility() == View.INVISIBLE && addCamera.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void vodPlayerStopsItsPlayerAndTimerWhenTheSystemDestroysTheScreen() throws Exception {
+        ActivityController<VodPlayerActivity> screen = Robolectric.buildActivity(VodPlayerActivity.class).setup();
+        final VodPlayerActivity vod = screen.get();
+        pickCamera(vod, R.id.camera_list_platform_playback);
+        final View waiting = vod.findViewById(R.id.liveview_progressBar_waiting_start);
+        waitFor(() -> waiting.getVisibility() == View.INVISIBLE);
+        final MediaPlayer player = (MediaPlayer) field(vod, "mPlayer");
+        screen.pause().stop().destroy();
+        waitFor(() -> player.getState() == 0 && field(vod, "mTimer") == null);
     }
 
     @Test
