@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the app as a launcher would and prints the texts it shows:
@@ -60,6 +61,15 @@ public class StartApp {
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Waits, up to 15 s each, for the threads started since before (Thread.getAllStackTraces()) to end. */
+    public static void joinThreadsSince(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(15000);
+            }
         }
     }
 

@@ -72,12 +72,16 @@ public class IndexNewsAdapter extends BaseAdapter {
         viewHolder.mTvTime.setText(news.getPubDate());
 
         String imagePath = news.getUrl();
-        // No image load is started when the URL is empty.
+        // No image load is started when the URL is empty; a recycled row then drops its earlier
+        // image.
         if (!StringUtils.isEmpty(imagePath)) {
             requestManager.load(imagePath)
                     .crossFade()
                     .dontAnimate()
                     .into(viewHolder.mImgAvatar);
+        } else {
+            Glide.clear(viewHolder.mImgAvatar);
+            viewHolder.mImgAvatar.setImageDrawable(null);
         }
 
         return convertView;

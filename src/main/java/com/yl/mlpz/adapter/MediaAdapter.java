@@ -37,7 +37,7 @@ public class MediaAdapter extends ListBaseAdapter<Tv> {
         // Reads mDatas from the base adapter, so the position must be inside its range.
         final Tv media = mDatas.get(position);
         String imgMediaUrl = media.getIconUrl();
-        // Rows with an empty icon URL start no load.
+        // Rows with an empty icon URL start no load; a recycled row then drops its earlier icon.
         if (!StringUtils.isEmpty(imgMediaUrl)) {
             // The application context ties the load to the app rather than to one screen.
             Glide.with(convertView.getContext().getApplicationContext())
@@ -45,6 +45,9 @@ public class MediaAdapter extends ListBaseAdapter<Tv> {
                     .crossFade()
                     .dontAnimate()
                     .into(viewHolder.mImgMedia);
+        } else {
+            Glide.clear(viewHolder.mImgMedia);
+            viewHolder.mImgMedia.setImageDrawable(null);
         }
         viewHolder.mTvName.setText(media.getName());
         viewHolder.mTvProgrammeName.setText(media.getPlayingProgram());

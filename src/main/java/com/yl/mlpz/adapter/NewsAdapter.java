@@ -51,13 +51,16 @@ public class NewsAdapter extends ListBaseAdapter<News> {
 
         String imageurl = news.getUrl();
 
-        // No image is loaded when the URL is empty.
+        // No image is loaded when the URL is empty; a recycled row then drops its earlier image.
         if (!StringUtils.isEmpty(imageurl)) {
             Glide.with(convertView.getContext().getApplicationContext())
                     .load(imageurl)
                     .crossFade()
                     .dontAnimate()
                     .into(vh.mImgAvatar);
+        } else {
+            Glide.clear(vh.mImgAvatar);
+            vh.mImgAvatar.setImageDrawable(null);
         }
         return convertView;
     }

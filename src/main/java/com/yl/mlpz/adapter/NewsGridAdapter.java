@@ -70,12 +70,15 @@ public class NewsGridAdapter extends BaseAdapter {
 		mHolder.mTvName.setText(name);
 
 		String imageUrl = media.getUrl();
-		// Cells with an empty image URL start no load.
+		// Cells with an empty image URL start no load; a recycled cell then drops its earlier image.
 		if (!StringUtils.isEmpty(imageUrl)) {
 			requestManager.load(imageUrl)
 					.crossFade()
 					.dontAnimate()
 					.into(mHolder.mImgMedia);
+		} else {
+			Glide.clear(mHolder.mImgMedia);
+			mHolder.mImgMedia.setImageDrawable(null);
 		}
 
 		return convertView;

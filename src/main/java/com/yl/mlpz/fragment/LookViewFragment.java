@@ -133,7 +133,7 @@ public class LookViewFragment extends BaseFragment {
     }
 
     /**
-     * Uses add rather than replace, so earlier fragments stay in realLookContent.
+     * Replaces the list in realLookContent with the chosen segment's.
      */
     private void jumpFragment(int index) {
         FragmentManager fm = this.getFragmentManager();
@@ -146,21 +146,21 @@ public class LookViewFragment extends BaseFragment {
             args.putInt("MONITOR_TYPE_INDEX", index);
             args.putBoolean("MONITOR_BOOLEAN", mBoolean);
             rightFragment.setArguments(args);
-            ft.add(R.id.realLookContent, rightFragment);
+            ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
         } else if (index == 1) {
             ShinyListFragment rightFragment = new ShinyListFragment();
             Bundle args = new Bundle();
             args.putBoolean("MONITOR_BOOLEAN", mBoolean);
             rightFragment.setArguments(args);
-            ft.add(R.id.realLookContent, rightFragment);
+            ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
         } else if (index == 2) {
             TownshipListFragment rightFragment = new TownshipListFragment();
             Bundle args = new Bundle();
             args.putBoolean("MONITOR_BOOLEAN", mBoolean);
             rightFragment.setArguments(args);
-            ft.add(R.id.realLookContent, rightFragment);
+            ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
             //铁路
         } else {
@@ -169,7 +169,7 @@ public class LookViewFragment extends BaseFragment {
             Bundle args = new Bundle();
             args.putBoolean("MONITOR_BOOLEAN", mBoolean);
             rightFragment.setArguments(args);
-            ft.add(R.id.realLookContent, rightFragment);
+            ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
         }
     }

@@ -95,10 +95,9 @@ public class MainFragment extends ShufflingBaseFragment {
     @Override
     public List<LoopImage> getShufflingImageInfo() {
         List<LoopImage> mImageList = new ArrayList<>();
-        // The path strings are numeric literals passed as given; whatever reads LoopImage decides
-        // how they are used.
-        LoopImage loopImage1 = new LoopImage(1,"2130837938");
-        LoopImage loopImage2 = new LoopImage(2,"2130837939");
+        // The path strings are drawable ids, which ImageLoopPagerAdapter shows as local resources.
+        LoopImage loopImage1 = new LoopImage(1,"" + R.drawable.banner_main_1);
+        LoopImage loopImage2 = new LoopImage(2,"" + R.drawable.banner_main_2);
         mImageList.add(loopImage1);
         mImageList.add(loopImage2);
         return mImageList;
@@ -277,6 +276,7 @@ public class MainFragment extends ShufflingBaseFragment {
                     mHNewsGridAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

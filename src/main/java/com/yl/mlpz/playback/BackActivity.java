@@ -74,7 +74,7 @@ public class BackActivity extends BaseActivity implements
     private CameraInfoEx mCameraInfoEx;
     private PlayBackParams mPlayBackParams;
     private ServInfo mServInfo;
-    private PlayBackControl mBackControl;
+    private volatile PlayBackControl mBackControl;
 
     private String deviceId;
     private String cameraId = "51018201001310139499";
@@ -95,6 +95,8 @@ public class BackActivity extends BaseActivity implements
     private Town mTown;
     private boolean mIsPause;
     private boolean isPlay = false;
+    /** The newest query; null once the screen is destroyed. Only this one may start playback. */
+    private volatile Thread mQueryThread;
 
 
     @Override
@@ -130,7 +132,6 @@ public class BackActivity extends BaseActivity implements
     @Override
     public void initData() {
         initPlayTime();
-        initSetting();
         queryPlaybackInfo();
     }
 
@@ -205,10 +206,13 @@ public class BackActivity extends BaseActivity implements
     }
 
     private void queryPlaybackInfo() {
-        new Thread() {
+        mQueryThread = new Thread() {
             @Override
             public void run() {
                 super.run();
+                // One query at a time: each sets up its own objects once the one before has ended.
+                synchronized (BackActivity.this) {
+                initSetting();
                 isGetCameraResult = mVMSNetSDK.getCameraInfoEx(strAddress, session, cameraId, mCameraInfoEx);
                 if (isGetCameraResult) {
                     deviceId = mCameraInfoEx.getDeviceId();
@@ -221,8 +225,10 @@ public class BackActivity extends BaseActivity implements
                     mPlayBackParams.passwrod = mDeviceInfo.getLoginPsw();
                     startAndEndTime(0, duration);
                 }
+                }
             }
-        }.start();
+        };
+        mQueryThread.start();
     }
 
     /**
@@ -259,6 +265,10 @@ public class BackActivity extends BaseActivity implements
      * 调用播放库播放画面
      */
     private void startPlay() {
+        // a newer query, or the screen's end, came while this one ran: it plays nothing
+        if (Thread.currentThread() != mQueryThread) {
+            return;
+        }
         /*根据查询到的url进行播放*/
         setPlaybackUrl(mRecordInfo.segmentListPlayUrl,mStartTime, mEndTime);
 
@@ -269,7 +279,9 @@ public class BackActivity extends BaseActivity implements
         if (mBackControl.getPlayBackState() == 0 || 3 == mBackControl.getPlayBackState()) {
             mBackControl.startPlayBack(mPlayBackParams);
         }
-
+        if (Thread.currentThread() != mQueryThread) { // the screen ended while it started
+            mBackControl.stopPlayBack();
+        }
     }
 
     private void addTouchListener() {
@@ -542,6 +554,7 @@ public class BackActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mQueryThread = null;
         if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }

@@ -512,8 +512,10 @@ public class NewVideoPlayActivity extends BaseActivity{
         WindowManager manager = getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
-        mVideoLayout.getLayoutParams().width = metrics.widthPixels;
-        mVideoLayout.getLayoutParams().height = metrics.heightPixels;
+        // The display turns only after this, so it may still be in portrait: the long side is the
+        // landscape width.
+        mVideoLayout.getLayoutParams().width = Math.max(metrics.widthPixels, metrics.heightPixels);
+        mVideoLayout.getLayoutParams().height = Math.min(metrics.widthPixels, metrics.heightPixels);
         mVideoView.setVideoLayout(1, 0.0F);
         mIvIsFullscreen.setImageResource(R.drawable.not_fullscreen);
         this.mIsFullScreen = true;
@@ -609,6 +611,7 @@ public class NewVideoPlayActivity extends BaseActivity{
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        this.mHandler.removeCallbacksAndMessages(null);
         if (this.mVideoView != null) {
             this.mVideoView.stopPlayback();
         }

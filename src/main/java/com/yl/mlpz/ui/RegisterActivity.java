@@ -82,9 +82,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         String pwdStr = mEtPwd.getText().toString().trim();
-                        // Only shows a hint on focus change. The length is enforced again in
-                        // dataSave.
-                        if (pwdStr.length() < 8) {
+                        // Only shows a hint when the field loses focus. The length is enforced
+                        // again in dataSave.
+                        if (!hasFocus && pwdStr.length() < 8) {
                             UIHelper.showToast(v.getContext(), "密码不能小于8个字符");
                         }
 

@@ -112,13 +112,12 @@ public class UpdatePwdActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // hasFocus is not checked, so the warning can appear both when the field gains focus and
-        // when it loses it.
+        // The length warning appears when a password field loses focus.
         mEtPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String pwdStr = mEtPwd.getText().toString().trim();
-                if (pwdStr.length() < 8) {
+                if (!hasFocus && pwdStr.length() < 8) {
                     UIHelper.showToast(v.getContext(), "密码不能小于8个字符");
                 }
             }
@@ -127,7 +126,7 @@ public class UpdatePwdActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String pwdStr = mEtOldPwd.getText().toString().trim();
-                if (pwdStr.length() < 8) {
+                if (!hasFocus && pwdStr.length() < 8) {
                     UIHelper.showToast(v.getContext(), "密码不能小于8个字符");
                 }
             }

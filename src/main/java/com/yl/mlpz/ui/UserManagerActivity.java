@@ -616,6 +616,9 @@ public class UserManagerActivity extends BaseActivity{
 					AppContext.showToast("更换用户图像失败");
 				}
 			});
+		} else {
+			hideWaitDialog();
+			AppContext.showToast("更换用户图像失败");
 		}
 	}
 	

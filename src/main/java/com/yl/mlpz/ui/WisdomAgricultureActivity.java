@@ -112,6 +112,10 @@ public class WisdomAgricultureActivity extends ShufflingBaseActivity {
                     List<ControlUnitInfo> list = new ArrayList<>();
                     //            获取控制单元信息列表
                     VMSNetSDK.getInstance().getControlUnitList(servAddr, sessionId, "54", 1000, 1, list);
+                    if (list.isEmpty()) {
+                        // the query failed or found no unit: there are no cameras to list
+                        return;
+                    }
                     String id = list.get(0).getControlUnitID();
                     List<CameraInfo> cameraList = new ArrayList<>();
                     //            获取控制单元下的摄像机
@@ -188,11 +192,11 @@ public class WisdomAgricultureActivity extends ShufflingBaseActivity {
     @Override
     public List<LoopImage> getShufflingImageInfo() {
         List<LoopImage> mImageList = new ArrayList<>();
-        LoopImage loopImage1 = new LoopImage(1, "2130837791");
-        LoopImage loopImage2 = new LoopImage(2, "2130837795");
-        LoopImage loopImage3 = new LoopImage(3, "2130837790");
-        LoopImage loopImage4 = new LoopImage(4, "2130837796");
-        LoopImage loopImage5 = new LoopImage(5, "2130837794");
+        LoopImage loopImage1 = new LoopImage(1, "" + R.drawable.banner_agri_1);
+        LoopImage loopImage2 = new LoopImage(2, "" + R.drawable.banner_agri_2);
+        LoopImage loopImage3 = new LoopImage(3, "" + R.drawable.banner_agri_3);
+        LoopImage loopImage4 = new LoopImage(4, "" + R.drawable.banner_agri_4);
+        LoopImage loopImage5 = new LoopImage(5, "" + R.drawable.banner_agri_5);
         mImageList.add(loopImage1);
         mImageList.add(loopImage2);
         mImageList.add(loopImage3);

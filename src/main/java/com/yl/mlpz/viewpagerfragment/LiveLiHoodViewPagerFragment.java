@@ -44,9 +44,9 @@ public class LiveLiHoodViewPagerFragment extends BaseViewPagerFragment {
     @Override
     public List<LoopImage> getShufflingImageInfo() {
         List<LoopImage> mImageList =  new ArrayList<>();
-        LoopImage banner1 = new LoopImage(1, "2130838269");
-        LoopImage banner2 = new LoopImage(2, "2130838270");
-        LoopImage banner3 = new LoopImage(3, "2130838271");
+        LoopImage banner1 = new LoopImage(1, "" + R.drawable.banner_livelihood_1);
+        LoopImage banner2 = new LoopImage(2, "" + R.drawable.banner_livelihood_2);
+        LoopImage banner3 = new LoopImage(3, "" + R.drawable.banner_livelihood_3);
 
         mImageList.add(banner1);
         mImageList.add(banner2);

@@ -47,9 +47,9 @@ public class WisdomViewPagerFragment extends BaseViewPagerFragment {
     @Override
     public List<LoopImage> getShufflingImageInfo() {
         List<LoopImage> mImageList =  new ArrayList<>();
-        LoopImage banner1 = new LoopImage(1, "2130837813");
-        LoopImage banner2 = new LoopImage(2, "2130837814");
-        LoopImage banner3 = new LoopImage(3, "2130837815");
+        LoopImage banner1 = new LoopImage(1, "" + R.drawable.banner_wisdom_1);
+        LoopImage banner2 = new LoopImage(2, "" + R.drawable.banner_wisdom_2);
+        LoopImage banner3 = new LoopImage(3, "" + R.drawable.banner_wisdom_3);
 
         mImageList.add(banner1);
         mImageList.add(banner2);

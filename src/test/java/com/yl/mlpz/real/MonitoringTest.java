@@ -1,6 +1,7 @@
 package com.yl.mlpz.real;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hikvision.vmsnetsdk.VMSNetSDK;
 import com.mobile.mediaplayer.MediaPlayer;
 import com.yl.mlpz.AppContext;
 import com.yl.mlpz.R;
@@ -46,12 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** The monitoring tab, a town's cameras, villages and estates, live view and playback. */
@@ -218,6 +222,8 @@ public class MonitoringTest {
         assertEquals("c-3101", ((Town) live.getSerializableExtra("ENTITY_DETAIL")).getCameraId());
         click(segment(main, 2), 0);
         assertEquals("getScenicList2", shadowOf(main).getNextStartedActivity().getStringExtra("CONCRETE_PARAMETER"));
+        // each segment's list takes the place of the one before
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.realLookContent)).getChildCount());
 
         // a list made before the platform login ended refuses every tap
         TownshipListFragment early = new TownshipListFragment();
@@ -258,10 +264,13 @@ public class MonitoringTest {
     }
 
     private static BackActivity playback(String cameraId) {
+        return Robolectric.buildActivity(BackActivity.class, playbackOf(cameraId)).setup().get();
+    }
+
+    private static Intent playbackOf(String cameraId) {
         Town town = new Town();
         town.setCameraId(cameraId);
-        Intent intent = new Intent(AppContext.getInstance(), BackActivity.class).putExtra("ENTITY_DETAIL", town);
-        return Robolectric.buildActivity(BackActivity.class, intent).setup().get();
+        return new Intent(AppContext.getInstance(), BackActivity.class).putExtra("ENTITY_DETAIL", town);
     }
 
     /** The time of the frame shown, once the playback shows one. */
@@ -314,6 +323,20 @@ public class MonitoringTest {
         from = format.parse(start.getText().toString()).getTime();
         shown = shownTime(back);
         assertTrue(shown + " from " + from, shown >= from && shown < from + 60000);
+    }
+
+    @Test
+    public void leavingPlaybackWhileItsQueryRunsStartsNoPlayback() throws Exception {
+        LoginUtils.getInstance().login("", new Handler());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<BackActivity> back;
+        synchronized (VMSNetSDK.getInstance()) { // the platform answers once the screen is gone
+            back = Robolectric.buildActivity(BackActivity.class, playbackOf("c-101101")).setup();
+            back.pause().stop().destroy();
+        }
+        StartApp.joinThreadsSince(before);
+        PlayBackControl control = ReflectionHelpers.getField(back.get(), "mBackControl");
+        assertNotEquals(PlayBackControl.PLAYBACK_PLAY, control.getPlayBackState());
     }
 
     @Test

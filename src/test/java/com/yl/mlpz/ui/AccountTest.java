@@ -186,6 +186,7 @@ public class AccountTest {
         type(update, R.id.et_pwd, "password88");
         type(update, R.id.et_old_pwd, "short");
         update.findViewById(R.id.et_old_pwd).requestFocus();
+        update.findViewById(R.id.et_phone).requestFocus();
         assertEquals("密码不能小于8个字符", ShadowToast.getTextOfLatestToast());
         shadowOf(update).clickMenuItem(R.id.itme_sure);
         assertEquals("旧密码不能小于8个字符", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hikvision.vmsnetsdk.VMSNetSDK;
 import com.jude.rollviewpager.RollPagerView;
 import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
@@ -27,11 +28,18 @@ import com.yl.mlpz.bean.Detail;
 import com.yl.mlpz.real.TempData;
 import com.yl.mlpz.util.LoginUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The agriculture hub (Home tile 6) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +110,27 @@ public class AgricultureTest {
         }
         assertTrue(LoginUtils.getInstance().mLoginSuccess);
         assertTrue(TempData.getInstance().getLoginData().getSessionID().length() > 0);
+    }
+
+    @Test
+    public void hubOnAPlatformWithoutControlUnitsLogsInWithoutCrashing() throws Exception {
+        JSONObject platform = ReflectionHelpers.getField(VMSNetSDK.getInstance(), "data");
+        Object units = platform.get("controlUnits");
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            platform.put("controlUnits", new JSONArray());
+            LoginUtils.getInstance().mLoginSuccess = false;
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            hub();
+            StartApp.joinThreadsSince(before);
+            assertTrue(LoginUtils.getInstance().mLoginSuccess);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            platform.put("controlUnits", units);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.yl.mlpz.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,7 +27,10 @@ import com.yl.mlpz.AppContext;
 import com.yl.mlpz.R;
 import com.yl.mlpz.StartApp;
 import com.yl.mlpz.TestServer;
+import com.yl.mlpz.adapter.NewsAdapter;
+import com.yl.mlpz.adapter.NewsGridAdapter;
 import com.yl.mlpz.bean.Detail;
+import com.yl.mlpz.bean.News;
 import com.yl.mlpz.newapi.OkHttpHandler;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -34,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The Home and Life tabs and the screens their tiles and lists open. */
@@ -154,6 +162,27 @@ public class HomeTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_phone).getVisibility());
         row = list.getAdapter().getView(1, row, list);
         assertEquals(View.GONE, row.findViewById(R.id.img_phone).getVisibility());
+    }
+
+    @Test
+    public void recycledNewsRowsAndGridCellsDropTheirPictureForNewsWithoutOne() {
+        News news = new News();
+        news.setAuthor("a");
+        news.setUrl("");
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        NewsAdapter rows = new NewsAdapter();
+        rows.addData(Arrays.asList(news));
+        assertNull(pictureOf(rows, list, R.id.iv_avatar));
+        assertNull(pictureOf(new NewsGridAdapter(list.getContext(), Arrays.asList(news)), list, R.id.iv_item));
+    }
+
+    /** The picture of item 0 bound to a view that showed another item's picture. */
+    private static Drawable pictureOf(BaseAdapter adapter, ViewGroup parent, int imageId) {
+        View view = adapter.getView(0, null, parent);
+        ImageView image = (ImageView) view.findViewById(imageId);
+        image.setImageResource(R.drawable.banner_main_1);
+        adapter.getView(0, view, parent);
+        return image.getDrawable();
     }
 
     @Test

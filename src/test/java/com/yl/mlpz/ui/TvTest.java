@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -190,6 +194,30 @@ public class TvTest {
         assertEquals(R.drawable.video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         player[0].invokeErrorListener(1, 0);
         assertEquals("该视频无法播放！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fullScreenFromPortraitFillsTheLandscapeDisplayAndLeavingStopsTheTimeUpdates() {
+        playable("rtsp://127.0.0.1/live/cctv1");
+        Media media = new Media();
+        media.setMediaUrl("rtsp://127.0.0.1/live/cctv1");
+        media.setMediaCode("cctv1");
+        ActivityController<NewVideoPlayActivity> player = Robolectric.buildActivity(NewVideoPlayActivity.class,
+                new Intent().putExtra("MEDIA_INFO", media)).setup();
+        NewVideoPlayActivity video = player.get();
+        TestServer.flush();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+
+        video.findViewById(R.id.iv_is_fullscreen).performClick();
+        ViewGroup.LayoutParams size = video.findViewById(R.id.video_layout).getLayoutParams();
+        DisplayMetrics display = video.getResources().getDisplayMetrics();
+        assertEquals(Math.max(display.widthPixels, display.heightPixels), size.width);
+        assertEquals(Math.min(display.widthPixels, display.heightPixels), size.height);
+
+        Handler handler = ReflectionHelpers.getField(video, "mHandler");
+        assertTrue(handler.hasMessages(NewVideoPlayActivity.UPDATE_PLAY_TIME));
+        player.pause().stop().destroy();
+        assertFalse(handler.hasMessages(NewVideoPlayActivity.UPDATE_PLAY_TIME));
     }
 
     @Test
