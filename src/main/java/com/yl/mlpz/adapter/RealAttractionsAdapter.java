@@ -44,6 +44,7 @@ public class RealAttractionsAdapter extends ListBaseAdapter<Town> {
 					.into(vh.mImgMedia);
 		}else{
 			Glide.clear(vh.mImgMedia);
+			vh.mImgMedia.setImageDrawable(null);
 		}
 		vh.mTvName.setText(town.getName());
 		vh.mTvDesc.setText(town.getDesc());

@@ -72,6 +72,7 @@ public class TvLiveAdapter extends BaseAdapter {
 			requestManager.load(imgMediaUrl).crossFade().dontAnimate().into(vh.mImgLiveIcon);
 		}else{
 			Glide.clear(vh.mImgLiveIcon);
+			vh.mImgLiveIcon.setImageDrawable(null);
 		}
 		vh.mTvLiveName.setText(tv.getName());
 		vh.mTvLiveProgramme.setText(tv.getPlayingProgram());

@@ -276,6 +276,7 @@ public class MainFragment extends ShufflingBaseFragment {
                     mHNewsGridAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

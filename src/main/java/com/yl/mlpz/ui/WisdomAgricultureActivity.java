@@ -112,6 +112,10 @@ public class WisdomAgricultureActivity extends ShufflingBaseActivity {
                     List<ControlUnitInfo> list = new ArrayList<>();
                     //            获取控制单元信息列表
                     VMSNetSDK.getInstance().getControlUnitList(servAddr, sessionId, "54", 1000, 1, list);
+                    if (list.isEmpty()) {
+                        // the query failed or found no unit: there are no cameras to list
+                        return;
+                    }
                     String id = list.get(0).getControlUnitID();
                     List<CameraInfo> cameraList = new ArrayList<>();
                     //            获取控制单元下的摄像机
