@@ -1,5 +1,6 @@
 package com.yl.mlpz.real;
 
+import static com.yl.mlpz.StartApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /** The monitoring tab, a town's cameras, villages and estates, live view and playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +70,6 @@ public class MonitoringTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    /** Lets the main looper run until the condition holds (the players work on their own threads). */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForToast(final String text) throws Exception {

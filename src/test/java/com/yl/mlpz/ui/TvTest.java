@@ -139,10 +139,7 @@ public class TvTest {
         // a row reused for a channel without an icon drops the icon it showed
         View reused = row(list, 0);
         ImageView icon = (ImageView) reused.findViewById(R.id.iv_tvImg);
-        for (long end = System.currentTimeMillis() + 15000; icon.getDrawable() == null; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("icon not loaded", System.currentTimeMillis() < end);
-        }
+        StartApp.waitUntil(() -> icon.getDrawable() != null);
         list.getAdapter().getView(1, reused, list);
         assertNull(icon.getDrawable());
 
