@@ -300,8 +300,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
 
 		if (null == surfaceHolder) {
 
-			String logString = "getSurface() surfaceHolder is null!";
-			CLog.e(TAG, logString);
+			CLog.e(TAG, "getSurface() surfaceHolder is null!");
 			surfaceHolder = null;
 		}
 
@@ -962,7 +961,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
 		}
 
 		// 对截图进行压缩
-		Bitmap bitmap = getThumbailBitmap(thumbnailPic, length);
+		Bitmap bitmap = getThumbnailBitmap(thumbnailPic, length);
 		if (null != bitmap) {
 			try {
 				FileOutputStream fOut = new FileOutputStream(
@@ -995,7 +994,7 @@ class FilePlayer extends MediaPlayer implements PlayerCallBack.PlayerPlayEndCB {
 	 *            数据长度
 	 * @return 压缩后的bitmap对象
 	 */
-	private Bitmap getThumbailBitmap(byte[] bitmapByteArray, int bitmapDataLength) {
+	private Bitmap getThumbnailBitmap(byte[] bitmapByteArray, int bitmapDataLength) {
 
 		if (null == bitmapByteArray || 0 >= bitmapByteArray.length) {
 

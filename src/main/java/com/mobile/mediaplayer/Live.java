@@ -48,7 +48,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
     /**
      * Media Player state, start state. 开始状态.
      */
-    protected final int MEDIAPLAYER_STATE_STATE = 0;
+    protected final int MEDIAPLAYER_START_STATE = 0;
 
     /**
      * Media Player state, stop state. 停止状态.
@@ -61,8 +61,8 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
     /** Picture quality. 图片质量. */
     private final int PICTURE_QUALITY = 100;
 
-    /** waitting time. waiting time. */
-    protected final int WAITTING_TIME = 10;
+    /** waiting time. */
+    protected final int WAITING_TIME = 10;
 
     /** the port of player. 播放器port. */
     protected int mPlayerPort = ERROR_HANDLE;
@@ -80,7 +80,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
     private SurfaceView mPlayerView = null;
 
     /**
-     * Media Player state. 播放器状态 * @see #MEDIAPLAYER_STATE_STATE,
+     * Media Player state. 播放器状态 * @see #MEDIAPLAYER_START_STATE,
      * #MEDIAPLAYER_STOP_STATE
      */
     protected int mMediaPlayerState = MEDIAPLAYER_STOP_STATE;
@@ -459,7 +459,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
         }
         // The buffer size assumes 3 bytes per pixel, which is enough for the JPEG the player
         // writes into it. For example, 704x576 gives 1216512 bytes. This value is also stored,
-        // because getThumbailBitmap reads mPictureSize later.
+        // because getThumbnailBitmap reads mPictureSize later.
         mPictureSize = width.value * height.value * 3;
         return mPictureSize;
     }
@@ -646,7 +646,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
         if (null == thumbnailPic || 0 >= length || null == mPicThumbnailFile) {
             return result;
         }
-        Bitmap bitmap = getThumbailBitmap(thumbnailPic, length);
+        Bitmap bitmap = getThumbnailBitmap(thumbnailPic, length);
         if (null == bitmap) {
             return result;
         }
@@ -672,7 +672,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
      * @param bitmapDataLength 图片数据长度
      * @return 缩略图数据
      */
-    private Bitmap getThumbailBitmap(byte[] bitmapByteArray,
+    private Bitmap getThumbnailBitmap(byte[] bitmapByteArray,
             int bitmapDataLength) {
         Bitmap bmp = null;
         if (null == bitmapByteArray || bitmapByteArray.length <= 0) {
@@ -764,12 +764,12 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
      * @return true, if is 开始状态
      */
     protected boolean checkIsStartState() {
-        return MEDIAPLAYER_STATE_STATE == mMediaPlayerState;
+        return MEDIAPLAYER_START_STATE == mMediaPlayerState;
     }
 
     /** 设置为开始状态. */
     protected void setStartState() {
-        mMediaPlayerState = MEDIAPLAYER_STATE_STATE;
+        mMediaPlayerState = MEDIAPLAYER_START_STATE;
     }
 
     /**
@@ -862,7 +862,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
                 if (!result) {
                     // Message type 2 tells the listener that opening the stream header failed.
                     if (null != mMessageCallback) {
-                        mMessageCallback.onMessageCallback(2, 0, 0);
+                        mMessageCallback.onMessageCallback(START_PLAY_FAILED, 0, 0);
                     }
                     CLog.e(TAG, "MediaPlayer Header failed!");
                 } else {
@@ -1010,7 +1010,7 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
             if (!result) {
                 // 如果存在缓冲区数据为满的情况
                 --mStreamInputTimes;
-                sleep(WAITTING_TIME);
+                sleep(WAITING_TIME);
                 if (mStreamInputTimes > 0) {
                     continue;
                 }
@@ -1049,14 +1049,14 @@ class Live extends MediaPlayer implements DataAndMessageCallback,
 
     @Override
     public void onDisplay(int port, byte[] buffer, int length, int width,
-            int high, int stamp, int reserved, int reserved1) {
+            int height, int stamp, int reserved, int reserved1) {
         // mIsOnPlay becomes true only here, on the first decoded frame. Capture, record and audio
         // calls fail with code 19 until a frame has been displayed.
         if (!mIsFirstFrameDraw) {
             mIsFirstFrameDraw = true; // 解码显示的第一帧进入该方法
             mIsOnPlay = true;
             if (null != mMessageCallback) {
-                mMessageCallback.onMessageCallback(1, 0, 0);
+                mMessageCallback.onMessageCallback(START_PLAY_SUCCESS, 0, 0);
             }
         }
     }

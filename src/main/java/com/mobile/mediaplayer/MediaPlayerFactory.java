@@ -10,19 +10,19 @@ import com.mobile.exception.MediaPlayerException;
  */
 public class MediaPlayerFactory
 {
-    private final static String LOCALFILE_FILED = "file";
+    private final static String LOCALFILE_FIELD = "file";
 
-    private final static String PLAYBACK_FILED_ONE = "vodbyname";
+    private final static String PLAYBACK_FIELD_ONE = "vodbyname";
 
-    private final static String PLAYBACK_FILED_TWO = "vodbytime";
+    private final static String PLAYBACK_FIELD_TWO = "vodbytime";
 
-    private final static String PLAYBACK_FILED_THREE = "vod";
+    private final static String PLAYBACK_FIELD_THREE = "vod";
 
     private final static String NCG_PLAYBACK = "ncg_playback:" ;
     
-    private final static String PLAYBACK_FILED_FOUR = "pcnvr:";
+    private final static String PLAYBACK_FIELD_FOUR = "pcnvr:";
     
-    private final static String PLAYBACK_FILED_FIVE = "vrm:";
+    private final static String PLAYBACK_FIELD_FIVE = "vrm:";
 
     /**
      * Create MediaPlayer with Uri
@@ -46,13 +46,13 @@ public class MediaPlayerFactory
         }
         
         // Scheme match ignores case, so "FILE" and "File" also open a FilePlayer.
-        if (scheme.toLowerCase().equals(LOCALFILE_FILED))
+        if (scheme.toLowerCase().equals(LOCALFILE_FIELD))
         {
             player = new FilePlayer(uri);
         }
         else
         {
-            player = createLiveorVodPlayer(uri);
+            player = createLiveOrVodPlayer(uri);
         }
         
         return player;
@@ -62,7 +62,7 @@ public class MediaPlayerFactory
      * A path segment that matches any playback keyword gives a VodPlayer; otherwise the Uri is
      * treated as live.
      */
-    private static MediaPlayer createLiveorVodPlayer(Uri uri) throws MediaPlayerException
+    private static MediaPlayer createLiveOrVodPlayer(Uri uri) throws MediaPlayerException
     {
         MediaPlayer player = null;
         
@@ -90,12 +90,12 @@ public class MediaPlayerFactory
                 // Segments are lowercased before comparison, so the keywords must stay lowercase.
                 // Keywords ending in ":" match only a whole segment carrying that colon, such as
                 // "/pcnvr:/".
-                if (s.equals(PLAYBACK_FILED_ONE)
-                    || s.equals(PLAYBACK_FILED_TWO)
-                    || s.equals(PLAYBACK_FILED_THREE)
-                    || s.equals(PLAYBACK_FILED_FOUR)
-                    || s.equals(PLAYBACK_FILED_FIVE)
-                    || s.equals(LOCALFILE_FILED)
+                if (s.equals(PLAYBACK_FIELD_ONE)
+                    || s.equals(PLAYBACK_FIELD_TWO)
+                    || s.equals(PLAYBACK_FIELD_THREE)
+                    || s.equals(PLAYBACK_FIELD_FOUR)
+                    || s.equals(PLAYBACK_FIELD_FIVE)
+                    || s.equals(LOCALFILE_FIELD)
                     || s.equals(NCG_PLAYBACK))
 
                 {

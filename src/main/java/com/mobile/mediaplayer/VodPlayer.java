@@ -43,17 +43,17 @@ class VodPlayer extends Live
 
     private Uri mUri = null;
 
-    private int mPlayerbackPos = 0;
+    private int mPlaybackPos = 0;
 
     private Timer mTimer = null;
 
-    private int mPlayerSpeed = 0;
+    private int mPlayerSpeed = NORMAL_SPEED;
     
     /**
      * Holds the last network command sent, 1 after a pause and 2 after a resume. It starts at 2
      * because the stream runs once started, so the first full buffer can pause it.
      */
-    private int mSDKEngine = 2;
+    private int mNetStreamState = MEDIAPLAYER_NETRESUME_STATE;
     
     private int displayBufferSize =5 * 1024 * 1024 ;
     
@@ -133,7 +133,7 @@ class VodPlayer extends Live
             {
                 mNetSDKEngine.playbackPause();
                 CLog.e(TAG, "----------------------pause-----------------");
-                mSDKEngine = MEDIAPLAYER_NETPAUSE_STATE;
+                mNetStreamState = MEDIAPLAYER_NETPAUSE_STATE;
             }
 
         }
@@ -156,7 +156,7 @@ class VodPlayer extends Live
             {
                 mNetSDKEngine.playbackResume();
                 CLog.e(TAG, "---------------------resume");
-                mSDKEngine = MEDIAPLAYER_NETRESUME_STATE;
+                mNetStreamState = MEDIAPLAYER_NETRESUME_STATE;
             }
             
          
@@ -240,8 +240,8 @@ class VodPlayer extends Live
             }
             else
             {
-                // 0 is taken as the playing state, the one checkIsOnPlay() accepts.
-                mMediaPlayerState = 0;
+                // The start state is taken as the playing state, the one checkIsOnPlay() accepts.
+                mMediaPlayerState = MEDIAPLAYER_START_STATE;
             }
         }
         
@@ -374,7 +374,7 @@ class VodPlayer extends Live
     {
         // Each stream header, including the one that follows a seek, closes any open port before a
         // new player is opened.
-        if (-1 != mPlayerPort)
+        if (ERROR_HANDLE != mPlayerPort)
         {
             closePlayer();
         }
@@ -422,7 +422,7 @@ class VodPlayer extends Live
                 break;
             }
             
-            sleep(10);
+            sleep(WAITING_TIME);
         }
     }
 
@@ -433,7 +433,7 @@ class VodPlayer extends Live
             mTimer = new Timer();
             // Runs at once and then every 1000 ms. The end message is sent once, after which the
             // timer cancels itself.
-            mTimer.schedule(new checkPlayEnd(), 0, TIMER_PERIOD);
+            mTimer.schedule(new CheckPlayEnd(), 0, TIMER_PERIOD);
             
         }
         catch (Exception e)
@@ -451,7 +451,7 @@ class VodPlayer extends Live
         }
     }
 
-    private class checkPlayEnd extends TimerTask
+    private class CheckPlayEnd extends TimerTask
     {
         @Override
         public void run()
@@ -465,7 +465,7 @@ class VodPlayer extends Live
                     {
                         // 101 is the end-of-playback message and is sent only when a callback is
                         // set. With no callback the timer keeps polling.
-                        mMessageCallback.onMessageCallback(101,0,0);             
+                        mMessageCallback.onMessageCallback(VODPLAYER_PLAY_END,0,0);             
                         // the timer unregisters
                         stopTimerForCheckPlayerEnd();
                     }
@@ -490,15 +490,15 @@ class VodPlayer extends Live
     {
         boolean playedEnd = false;
         // Before the player port is open, playback is never reported as ended.
-        if (mNetSDKEngine == null || mPlayerHandle == null || -1 == mPlayerPort)
+        if (mNetSDKEngine == null || mPlayerHandle == null || ERROR_HANDLE == mPlayerPort)
         {
             return false;
         }
         
-        mPlayerbackPos = mNetSDKEngine.getPlaybackPosition();
+        mPlaybackPos = mNetSDKEngine.getPlaybackPosition();
         // Ended means the engine reports position 100 and the player's source buffer is fully
         // drained, so the last buffered frames still play out.
-        if(STREAM_FINISH_POSITION == mPlayerbackPos)
+        if(STREAM_FINISH_POSITION == mPlaybackPos)
         {       
            int leftBytes = mPlayerHandle.getSourceBufferRemain(mPlayerPort);
            if(leftBytes == 0)
@@ -523,18 +523,18 @@ class VodPlayer extends Live
                 int leftBufferBytes = mPlayerHandle.getSourceBufferRemain(mPlayerPort);
                 CLog.e(TAG, "leftBufferBytes::"+leftBufferBytes);
                 // Hysteresis: resume the network at or below 0x100000 bytes (1 MiB) and pause at
-                // or above 0x200000 bytes (2 MiB). mSDKEngine stops the same command from being
+                // or above 0x200000 bytes (2 MiB). mNetStreamState stops the same command from being
                 // sent twice in a row.
                 if(leftBufferBytes <=0x100000)
                 {
-                    if(mSDKEngine ==MEDIAPLAYER_NETPAUSE_STATE)
+                    if(mNetStreamState ==MEDIAPLAYER_NETPAUSE_STATE)
                     {
                         resumeNetStream();
                     }  
                 }
                 if(leftBufferBytes >=0x200000)
                 {
-                    if(mSDKEngine ==MEDIAPLAYER_NETRESUME_STATE)
+                    if(mNetStreamState ==MEDIAPLAYER_NETRESUME_STATE)
                     {
                         pauseNetStream();
                     } 

@@ -51,11 +51,11 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     private int mUserId = 0;
     private int mChannelNo =0;
     private int mStreamType = 0;
-    private int mPlayId = -1;
+    private int mPlayId = ERROR_ID;
     private long mStartTime = 0;
     private long mEndTime = 0;
     private boolean mRecordMark = false;//是否录制的标志   true：录制    false: 不录制
-    private int mPlayBackHandler = -1;
+    private int mPlayBackHandle = ERROR_HANDLE;
     /**
      * Starts as "playback stopped", so startRecord refuses and playbackLocate skips its stop call
      * until a live or playback start succeeds.
@@ -63,7 +63,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     private int mNetSDKState = NETSDK_PLAYBACK_STOP_STATE;//当前NetSDK状态
     private HCNetSDK mHcNetSDK = null;
     private StreamConvert mStreamConvert = null;//视频格式转换句柄
-    private int mStreamConvertIndex = -1;
+    private int mStreamConvertIndex = ERROR_HANDLE;
     private boolean mIsRtpStream = false;//是否是RTP流
     private File mRecordFile = null;
     private FileOutputStream mRecordFileOutputStream = null;//录制文件的输出流
@@ -150,15 +150,15 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
             throw new DNetSDKException("HcNetSDK handle failed!",1000);
         }
         
-        NET_DVR_CLIENTINFO ClientInfo = new NET_DVR_CLIENTINFO();
-        ClientInfo.lChannel = mChannelNo;
+        NET_DVR_CLIENTINFO clientInfo = new NET_DVR_CLIENTINFO();
+        clientInfo.lChannel = mChannelNo;
         // The stream type goes into bit 31, so streamtype=1 gives 1 << 31 = 0x80000000 (negative
         // as an int); any value other than 0 or 1 loses its higher bits in the shift.
-        ClientInfo.lLinkMode = mStreamType << 31;//码流类型放在最高位
-        ClientInfo.sMultiCastIP = null;//多播组地址
+        clientInfo.lLinkMode = mStreamType << NETSDK_STREAM_TYPE_DISPLACEMENT;//码流类型放在最高位
+        clientInfo.sMultiCastIP = null;//多播组地址
         // Passing this as the callback means live data arrives in fRealDataCallBack on the SDK's
         // thread, not the caller's.
-        mPlayId = mHcNetSDK.NET_DVR_RealPlay_V30(mUserId, ClientInfo, this, true);
+        mPlayId = mHcNetSDK.NET_DVR_RealPlay_V30(mUserId, clientInfo, this, true);
         if (mPlayId < 0) 
         {
             throw new DNetSDKException("mHcNetSDK Net_DVR_RealPlay failed!",mHcNetSDK.NET_DVR_GetLastError());
@@ -280,7 +280,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
         {
             CLog.e(TAG, "mHcNetSDK NET_DVR_StopRealPlay failed!ErrorCode: "+mHcNetSDK.NET_DVR_GetLastError());
         }
-        mPlayId = -1;
+        mPlayId = ERROR_ID;
         mNetSDKState = NETSDK_LIVE_STOP_STATE;
     }
     /**
@@ -345,24 +345,24 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
             throw new DNetSDKException("startNetSDKForPlayback() StartTime and endTime error! ",1003);
         }
         //2、按时间回放
-        mPlayBackHandler = mHcNetSDK.NET_DVR_PlayBackByTime(mUserId, mChannelNo, sTime, eTime);
-        if (-1 == mPlayBackHandler) 
+        mPlayBackHandle = mHcNetSDK.NET_DVR_PlayBackByTime(mUserId, mChannelNo, sTime, eTime);
+        if (ERROR_HANDLE == mPlayBackHandle) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackByTime failed!",mHcNetSDK.NET_DVR_GetLastError());
         }
         //3、注册回调函数
-        boolean ret = mHcNetSDK.NET_DVR_SetPlayDataCallBack(mPlayBackHandler, this);
+        boolean ret = mHcNetSDK.NET_DVR_SetPlayDataCallBack(mPlayBackHandle, this);
         if(!ret)
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_SetPlayDataCallBack failed!",mHcNetSDK.NET_DVR_GetLastError());
         }
         //4、控制远程回放开始
-        if (!mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandler, 1, null, 0, null)) 
+        if (!mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandle, 1, null, 0, null)) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackControl_V40 failed!",mHcNetSDK.NET_DVR_GetLastError());
         }
         
-        // If a step fails after PlayBackByTime, the exception leaves mPlayBackHandler set while
+        // If a step fails after PlayBackByTime, the exception leaves mPlayBackHandle set while
         // the state is not marked started.
         mNetSDKState = NETSDK_PLAYBACK_START_STATE;
     }
@@ -456,18 +456,18 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         checkPlayBackHandle();
-        boolean ret = mHcNetSDK.NET_DVR_StopPlayBack(mPlayBackHandler);
+        boolean ret = mHcNetSDK.NET_DVR_StopPlayBack(mPlayBackHandle);
         if(!ret)
         {
             CLog.e(TAG, "mHcNetSDK NET_DVR_StopPlayBack failed!ErrorCode: "+mHcNetSDK.NET_DVR_GetLastError());
         }
-        mPlayBackHandler = -1;
+        mPlayBackHandle = ERROR_HANDLE;
         mNetSDKState = NETSDK_PLAYBACK_STOP_STATE;
     }
     //检查是否存在回放时的句柄
     private void checkPlayBackHandle() throws DNetSDKException
     {
-        if(-1 == mPlayBackHandler)
+        if(ERROR_HANDLE == mPlayBackHandle)
         {
             throw new DNetSDKException("HcNetSDK PlayId Error!",1000);
         }
@@ -480,7 +480,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         checkPlayBackHandle();
-        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandler, 4, null, 0, null);
+        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandle, 4, null, 0, null);
         if (!ret) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackControl_V40 Play Resume failed!",mHcNetSDK.NET_DVR_GetLastError());
@@ -494,7 +494,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         checkPlayBackHandle();
-        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandler, 3, null, 0, null);
+        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandle, 3, null, 0, null);
         if (!ret) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackControl_V40 Play Pause failed!",mHcNetSDK.NET_DVR_GetLastError());
@@ -508,7 +508,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         checkPlayBackHandle();
-        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandler, 5, null, 0, null);
+        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandle, 5, null, 0, null);
         if (!ret) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackControl_V40 Play Fast failed!",mHcNetSDK.NET_DVR_GetLastError());
@@ -522,7 +522,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         checkPlayBackHandle();
-        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandler, 6, null, 0, null);
+        boolean ret = mHcNetSDK.NET_DVR_PlayBackControl_V40(mPlayBackHandle, 6, null, 0, null);
         if (!ret) 
         {
             throw new DNetSDKException("mHcNetSDK  NET_DVR_PlayBackControl_V40 Play Slow failed!",mHcNetSDK.NET_DVR_GetLastError());
@@ -578,7 +578,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
     {
         checkNetSDKHandle();
         // Does not check the playback handle, so when none is open this passes -1 to the SDK.
-        return mHcNetSDK.NET_DVR_GetPlayBackPos(mPlayBackHandler);
+        return mHcNetSDK.NET_DVR_GetPlayBackPos(mPlayBackHandle);
     }
     
     //设置回放时间的结构
@@ -664,11 +664,11 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
         {
             // In the RTP branch mRecordFile is not cleared, so removeRecordFile and later writes
             // still see the old file object.
-            if(-1 != mStreamConvertIndex &&null != mStreamConvert)
+            if(ERROR_HANDLE != mStreamConvertIndex &&null != mStreamConvert)
             {
                 mStreamConvert.Stop(mStreamConvertIndex);
                 mStreamConvert.Release(mStreamConvertIndex);//要与Create、Start配对
-                mStreamConvertIndex = -1;
+                mStreamConvertIndex = ERROR_HANDLE;
             }
         }else
         {
@@ -744,7 +744,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
             }
             //2、创建一个视频格式转换的实例
             mStreamConvertIndex = mStreamConvert.Create(tempByte, tempByte.length, 2);
-            if(-1 == mStreamConvertIndex)
+            if(ERROR_HANDLE == mStreamConvertIndex)
             {
                 return result;
             }
@@ -753,7 +753,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
             if(!ret)
             {
                 mStreamConvert.Release(mStreamConvertIndex);
-                mStreamConvertIndex = -1;
+                mStreamConvertIndex = ERROR_HANDLE;
                 return result;//开始码流传输失败，则借助Release释放申请的资源
             }
         }else
@@ -863,7 +863,7 @@ final class DNetSDKEngine implements NetSDKEngine ,RealPlayCallBack, PlaybackCal
         }
         if(mIsRtpStream)
         {
-            if(null == mStreamConvert  || -1 == mStreamConvertIndex)
+            if(null == mStreamConvert  || ERROR_HANDLE == mStreamConvertIndex)
             {
                 return result;
             }

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	private static final String TAG = "PNetSDKEngine";
 	// 错误
-	private final int ERROR_HANDLE = -1;;
+	private final int ERROR_HANDLE = -1;
 	private final String STARTTIME = "starttime";
 	private final String ENDTIME = "endtime";
 	private final String DEVICE_NAME = "devicename";
@@ -95,7 +95,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		boolean ret = false;
 		// 3: 音频和视频回调
 		mRtspEngineIndex = mRtspClient.createRtspClientEngine(this, 3);
-		if (-1 == mRtspEngineIndex) {
+		if (ERROR_HANDLE == mRtspEngineIndex) {
 			throw new PNetSDKException("RtspClient createRtspClientEngine failed!",
 			        mRtspClient.getLastError());
 		}
@@ -124,7 +124,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("stopRtspEngine() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("stopRtspEngine() RtspClient is null!", 1003);
 		}
 		mRtspClient.stopRtspProc(mRtspEngineIndex);
@@ -309,7 +309,6 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		return true;
 	}
 	private ABS_TIME getTime(String path, String timeMark) {
-		ABS_TIME bTime = null;
 		long time = 0;
 		String tmpTime = getValue(path, timeMark);
 		if (tmpTime.equals("")) {
@@ -319,8 +318,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 			// it and returns false.
 			time = Long.valueOf(tmpTime);
 		}
-		bTime = transformToAbs_TIME(time);
-		return bTime;
+		return transformToAbs_TIME(time);
 	}
 	/**
 	 * 将long型时间转换为ABS_TIME
@@ -407,7 +405,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		boolean ret = false;
 		// 3: 音频和视频回调
 		mRtspEngineIndex = mRtspClient.createRtspClientEngine(this, 3);
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("startRtspEnginePlayback() RtspClient is null!", 1003);
 		}
 		CLog.d(TAG, "startRtspEngineForPlayback(), mUrl:" + mUrl);
@@ -435,7 +433,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("playbackStop() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("playbackStop() RtspClient is null!", 1003);
 		}
 		mRtspClient.stopRtspProc(mRtspEngineIndex);
@@ -453,7 +451,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("playbackResume() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("playbackResume() RtspClient is null!", 1003);
 		}
 		boolean ret = mRtspClient.resume(mRtspEngineIndex);
@@ -469,7 +467,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("playbackPause() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("playbackPause() RtspClient is null!", 1003);
 		}
 		boolean ret = mRtspClient.pause(mRtspEngineIndex);
@@ -485,7 +483,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("playbackFast() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("playbackFast() RtspClient is null!", 1003);
 		}
 		boolean ret = mRtspClient.playbackFast(mRtspEngineIndex);
@@ -501,7 +499,7 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 		if (mRtspClient == null) {
 			throw new PNetSDKException("playbackSlow() RtspClient is null!", 1000);
 		}
-		if (mRtspEngineIndex == -1) {
+		if (mRtspEngineIndex == ERROR_HANDLE) {
 			throw new PNetSDKException("playbackSlow() RtspClient is null!", 1003);
 		}
 		boolean ret = mRtspClient.playbackSlow(mRtspEngineIndex);
@@ -582,11 +580,11 @@ final class PNetSDKEngine implements NetSDKEngine, RtspClientCallback {
 	 * @param dataType 数据类型，音频or视频
 	 * @param dataBuffer 数据Buffer
 	 * @param dataLength 数据长度
-	 * @param timesTamp 时间戳
+	 * @param timestamp 时间戳
 	 * @param packetNo 数据包号
 	 * @param useId Client用
 	 */
-	public void onDataCallBack(int handle, int dataType, byte[] dataBuffer, int dataLength, int timesTamp,
+	public void onDataCallBack(int handle, int dataType, byte[] dataBuffer, int dataLength, int timestamp,
 			int packetNo, int useId) {
 		if (mDataAndMessageListener != null) {
 			mDataAndMessageListener.onDataCallback(dataType, dataBuffer, dataLength);

@@ -114,7 +114,7 @@ public class PlayersTest {
     public void liveThumbnailOfAFrameThatDoesNotDecodeIsNull() throws Exception {
         // as on a device: bytes that are no picture decode to null
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        Method thumbnail = Live.class.getDeclaredMethod("getThumbailBitmap", byte[].class, int.class);
+        Method thumbnail = Live.class.getDeclaredMethod("getThumbnailBitmap", byte[].class, int.class);
         thumbnail.setAccessible(true);
         MediaPlayer live = MediaPlayerFactory.createMediaPlayer(Uri.parse("rtsp://h:554/realplay://1:1"));
         assertNull(thumbnail.invoke(live, new byte[]{1, 2, 3}, 3));
