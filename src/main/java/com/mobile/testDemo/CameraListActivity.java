@@ -95,7 +95,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
             case R.id.camera_list_platform_playback:
                 if (isPlayBack)
                 {
-                    getPlatfromPlayback();
+                    getPlatformPlayback();
                 }
                 break;
             case R.id.camera_list_device_playback:
@@ -127,7 +127,7 @@ public class CameraListActivity extends Activity implements View.OnClickListener
     }
     
     /** 从平台获取实时播放Url  */
-    private void getPlatfromPlayback()
+    private void getPlatformPlayback()
     {
         Intent aData = new Intent();
         aData.putExtra(CAMERA_INFO, "");
@@ -238,12 +238,12 @@ public class CameraListActivity extends Activity implements View.OnClickListener
         // Init runs on every call, before the version query and the login.
         HCNetSDK netSDK = HCNetSDK.getInstance();
         netSDK.NET_DVR_Init();
-        NET_DVR_DEVICEINFO_V30 mStrDeviceInfo = new NET_DVR_DEVICEINFO_V30();
+        NET_DVR_DEVICEINFO_V30 deviceInfo = new NET_DVR_DEVICEINFO_V30();
         
         long netsdkVersion = netSDK.NET_DVR_GetSDKVersion();
         CLog.e(getClass().getSimpleName(), "NetSDKVersion: " + "netsdkVersion" + netsdkVersion);
         
-        mLoginId = netSDK.NET_DVR_Login_V30("10.20.53.67", 8000, "admin", "12345", mStrDeviceInfo);
+        mLoginId = netSDK.NET_DVR_Login_V30("10.20.53.67", 8000, "admin", "12345", deviceInfo);
         
         // A failed login is only logged; the file search still runs with the negative id, and that
         // id is what gets returned.

@@ -30,11 +30,11 @@ public class DNetSDKActivity extends Activity implements DataAndMessageCallback
         
         setContentView(R.layout.dnetsdk_main);
         
-        initPNetSDK();
+        initDNetSDK();
     }
 
-    /** 初始化PNetSDK */
-    private void initPNetSDK()
+    /** 初始化DNetSDK */
+    private void initDNetSDK()
     {
         // Uri.parse never returns null, so the else branch always runs.
         mUri = Uri.parse("hik://172.9.4.222:8000/live/main/ch01?userId=1&channelNo=0&streamType=1");

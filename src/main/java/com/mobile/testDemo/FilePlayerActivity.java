@@ -41,7 +41,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	private final int STATUS_STOP = 0;
 	private final int STATUS_PLAYING = 1;
 	private final int STATUS_PAUSE = 2;
-	private final int TIMEER_TIME = 1000;
+	private final int TIMER_TIME = 1000;
 	private final int SLEEP_TIME = 500;
 
 	private int mCurrentPlaybackStatus = STATUS_STOP;
@@ -54,7 +54,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	private SurfaceView mFilePlayerSurfaceView = null;
 	private ImageButton mStartPlaybackBtn = null;
 	private ImageButton mAudioImageButton = null;
-	private ImageButton mCaputerImageButton = null;
+	private ImageButton mCaptureImageButton = null;
 	private ImageButton mFastImageButton = null;
 	private ImageButton mSlowImageButton = null;
 	private ImageButton mStopImageButton = null;
@@ -93,7 +93,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			pressKeyBack();
@@ -216,8 +216,8 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 		mStartPlaybackBtn.setOnClickListener(this);
 		mAudioImageButton = (ImageButton) findViewById(R.id.file_player_audio);
 		mAudioImageButton.setOnClickListener(this);
-		mCaputerImageButton = (ImageButton) findViewById(R.id.file_player_capture);
-		mCaputerImageButton.setOnClickListener(this);
+		mCaptureImageButton = (ImageButton) findViewById(R.id.file_player_capture);
+		mCaptureImageButton.setOnClickListener(this);
 		mFastImageButton = (ImageButton) findViewById(R.id.file_player_fast);
 		mFastImageButton.setOnClickListener(this);
 		mSlowImageButton = (ImageButton) findViewById(R.id.file_player_slow);
@@ -347,14 +347,13 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 				// does not reach onMessageCallback.
 				mMediaPlayer.setMessageCallback(this);
 				mTotalTime = mMediaPlayer.getFileLengthOfTime();
-			} catch (PlayerException e1) {
-				e1.printStackTrace();
+			} catch (PlayerException e) {
+				e.printStackTrace();
 			} catch (MediaPlayerException e) {
 				e.printStackTrace();
 			}
 			// Narrowing to int limits the displayed length and the seek bar range to int values.
-			String tempTotalTime = changeTimeFormat((int) mTotalTime);
-			mPlaybackEndTimeTxt.setText(tempTotalTime);
+			mPlaybackEndTimeTxt.setText(changeTimeFormat((int) mTotalTime));
 			mPlaybackTimeBar.setMax((int) mTotalTime);
 
 			updatePlayingTime();
@@ -554,7 +553,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Cancels any running timer first, so only one update task ever runs. The timer is a daemon,
-	 * and it fires right away and then every TIMEER_TIME ms.
+	 * and it fires right away and then every TIMER_TIME ms.
 	 */
 	private void updatePlayingTime() {
 		stopTimer();
@@ -581,7 +580,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 				Log.e(TAG, "mTimerTask is " + mTimerTask);
 			}
 		} else {
-			mTimer.schedule(mTimerTask, 0, TIMEER_TIME);
+			mTimer.schedule(mTimerTask, 0, TIMER_TIME);
 		}
 	}
 
@@ -640,7 +639,7 @@ public class FilePlayerActivity extends Activity implements View.OnClickListener
 		switch (message) {
 
 		// end of file reached
-		case 1:
+		case FILE_FINISHED:
 			sendMessage(FILE_FINISHED, 0L);
 			break;
 		default:

@@ -66,7 +66,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 	private String mCameraInfo = "";
 
 	private Handler mMessageHandler = null;
-	private ProgressBar mWaittingStartBar = null;
+	private ProgressBar mWaitingStartBar = null;
 	private Thread mStartThread = null;
 	private Thread mStopThread = null;
 
@@ -90,14 +90,14 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 		mRecordButton = (Button) findViewById(R.id.liveview_record_button);
 		mAudioButton = (SwitchButton) findViewById(R.id.liveview_audio_on_button);
 		mAddCameraButton = (ImageButton) findViewById(R.id.liveview_add_camera_button);
-		mWaittingStartBar = (ProgressBar) findViewById(R.id.liveview_progressBar_waiting_start);
+		mWaitingStartBar = (ProgressBar) findViewById(R.id.liveview_progressBar_waiting_start);
 	}
 
 	/**
 	 * Sizes the live view to the full screen width with a 4:3 aspect ratio.
 	 */
 	private void initView() {
-		int width = (int) ScreenInfoUtil.getScreenWidth(this);
+		int width = ScreenInfoUtil.getScreenWidth(this);
 		int height = (int) (ScreenInfoUtil.getScreenWidth(this) * 3 / 4.0);
 
 		ViewGroup.LayoutParams lParams = mLiveView.getLayoutParams();
@@ -123,7 +123,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 			// Any result other than cancel shows the progress bar, even when no camera info comes
 			// back; playback itself starts later from surfaceCreated.
 			if (resultCode != RESULT_CANCELED) {
-				mWaittingStartBar.setVisibility(View.VISIBLE);
+				mWaitingStartBar.setVisibility(View.VISIBLE);
 				if (null == data) {
 					Log.e(TAG, "onActivityResult: data is null!");
 				} else {
@@ -186,11 +186,11 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 		// queue a start and a stop together.
 		mPlayButton.setEnabled(false);
 		if (mPlayState) {
-			mWaittingStartBar.setVisibility(View.VISIBLE);
+			mWaitingStartBar.setVisibility(View.VISIBLE);
 			stop();
 		} else {
 			mAddCameraButton.setVisibility(View.INVISIBLE);
-			mWaittingStartBar.setVisibility(View.VISIBLE);
+			mWaitingStartBar.setVisibility(View.VISIBLE);
 			start();
 		}
 	}
@@ -477,7 +477,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 			mPlayButton.setButtonOn();
 			mPlayState = true;
 			mAddCameraButton.setVisibility(View.INVISIBLE);
-			mWaittingStartBar.setVisibility(View.GONE);
+			mWaitingStartBar.setVisibility(View.GONE);
 			// Cleared so a later surfaceCreated reattaches rather than starting a second player.
 			mIsGetCameraInfo = false;
 			mPlayButton.setEnabled(true);
@@ -486,7 +486,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 		case FAILED_START_PLAYER:
 			mPlayButton.setButtonOff();
 			mPlayState = false;
-			mWaittingStartBar.setVisibility(View.GONE);
+			mWaitingStartBar.setVisibility(View.GONE);
 			mAddCameraButton.setVisibility(View.VISIBLE);
 			mIsGetCameraInfo = false;
 			mPlayButton.setEnabled(true);
@@ -496,7 +496,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 			mPlayButton.setButtonOff();
 			mPlayState = false;
 			mAddCameraButton.setVisibility(View.VISIBLE);
-			mWaittingStartBar.setVisibility(View.GONE);
+			mWaitingStartBar.setVisibility(View.GONE);
 			mAudioButton.setButtonOff();
 			mPlayButton.setEnabled(true);
 			break;

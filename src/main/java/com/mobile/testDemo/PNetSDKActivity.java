@@ -85,14 +85,14 @@ public class PNetSDKActivity extends Activity implements
 	}
 
 	private void start() {
-		// mUri is only the guard here; the playback URI is built fresh by getPlatfromPlayback.
+		// mUri is only the guard here; the playback URI is built fresh by getPlatformPlayback.
 		if (null != mNetSDKEngine && null != mUri) {
 			try {
-				Uri mUri = getPlatfromPlayback(mClickNum);
-				if (null == mUri) {
+				Uri playbackUri = getPlatformPlayback(mClickNum);
+				if (null == playbackUri) {
 					CLog.e(this.getClass().getSimpleName(), "mUri is null!");
 				} else {
-					mNetSDKEngine.playbackStart(mUri);
+					mNetSDKEngine.playbackStart(playbackUri);
 					// Counts only starts that were actually issued; the count is passed to the URI
 					// builder on the next start.
 					mClickNum++;
@@ -119,7 +119,7 @@ public class PNetSDKActivity extends Activity implements
 				// Calendar months are zero-based, so 11 is December; unset milliseconds come from
 				// the current time.
 				c.set(2012, 11, 10, 10, 0, 0);
-				mNetSDKEngine.playbackLocate(c.getTimeInMillis(), getPlatfromPlayback(mClickNum));
+				mNetSDKEngine.playbackLocate(c.getTimeInMillis(), getPlatformPlayback(mClickNum));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -129,7 +129,7 @@ public class PNetSDKActivity extends Activity implements
 	 * Builds a playback URI for a fixed time window of the same day, given as epoch milliseconds
 	 * after "|&startTime=" and "&endTime=". clickNum does not change the result.
 	 */
-	private Uri getPlatfromPlayback(int clickNum) {
+	private Uri getPlatformPlayback(int clickNum) {
 		String path = "rtsp://10.64.49.34:6454/pcnvr://pcnvrAddr=127.0.0.1&pcnvrPort=6402&readSessionID=SESSION_ID_PLACEHOLDER&playMode=0";
 		Calendar c = Calendar.getInstance();
 		c.set(2012, 11, 10, 11, 0, 0);
@@ -141,13 +141,11 @@ public class PNetSDKActivity extends Activity implements
 		String fullPath = path + "|&startTime=" + startTime + "&endTime="
 				+ endTime + "&deviceName=admin" + "&devicePassword=PASSWORD_PLACEHOLDER";
 
-		Uri mUri = Uri.parse(fullPath);
-
-		return mUri;
+		return Uri.parse(fullPath);
 	}
 
 	@Override
-	public void onDataCallback(int dataType, byte[] data, int datalength) {
+	public void onDataCallback(int dataType, byte[] data, int dataLength) {
 		// Incremented on the callback thread, then read on the UI thread, so the displayed number
 		// can already be ahead of this packet.
 		mPackageIndex++;
@@ -158,7 +156,7 @@ public class PNetSDKActivity extends Activity implements
 				if (mPackageInfoTextView != null)
 					mPackageInfoTextView
 							.setText("PackageNo: \n" + mPackageIndex
-									+ "\nPackageSize: \n" + datalength);
+									+ "\nPackageSize: \n" + dataLength);
 			}
 		});
 	}

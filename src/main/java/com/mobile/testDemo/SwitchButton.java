@@ -39,18 +39,17 @@ public class SwitchButton extends ImageView implements View.OnTouchListener {
 			// Indices follow the order of the MyButton styleable; an attribute that is absent
 			// yields a null drawable.
 			if (null != typeArray) {
-				// attribute indices: on, on-stay, off, off-stay, initial state
-				mOnBgDrawable = typeArray.getDrawable(0);
+				mOnBgDrawable = typeArray.getDrawable(R.styleable.MyButton_onBackground);
 				mOnStayBgDrawable = typeArray
-						.getDrawable(1);
+						.getDrawable(R.styleable.MyButton_onPressedBackground);
 				mOffBgDrawable = typeArray
-						.getDrawable(2);
+						.getDrawable(R.styleable.MyButton_offBackground);
 				mOffStayBgDrawable = typeArray
-						.getDrawable(3);
+						.getDrawable(R.styleable.MyButton_offPressedBackground);
 
 				// Any value other than BUTTON_ON (0) shows the off background.
 				mButtonState = typeArray.getInteger(
-						4, BUTTON_OFF);
+						R.styleable.MyButton_initState, BUTTON_OFF);
 
 				if (mButtonState == BUTTON_ON) {
 					setBackgroundDrawable(mOnBgDrawable);

@@ -3,8 +3,8 @@ package com.mobile.testDemo;
 import java.util.TimerTask;
 
 /**
- * Runs a task once, period ms after startTime or after each updataTime call, until stopTime. The task calls
- * updataTime when it wants the next run.
+ * Runs a task once, period ms after startTime or after each updateTime call, until stopTime. The task calls
+ * updateTime when it wants the next run.
  */
 public class Timer
 {
@@ -18,10 +18,10 @@ public class Timer
     {
         mRunnable = runnable;
         mPeriod = period;
-        updataTime();
+        updateTime();
     }
 
-    public synchronized void updataTime()
+    public synchronized void updateTime()
     {
         if (mTimer != null)
         {

@@ -4,7 +4,7 @@
  * exists. Start and stop each run on a worker thread that joins the other's thread issued before
  * it, so they never overlap. Player events from onMessageCallback and worker results are posted
  * through sendMessage into handleMessage on the main thread, which alone updates mPlayerState and
- * the buttons. A Timer repeatedly runs updatePlaybackTime to move the seek bar; dragging the bar
+ * the buttons. A Timer repeatedly runs UpdatePlaybackTime to move the seek bar; dragging the bar
  * stops that Timer and seeks on a separate thread.
  */
 package com.mobile.testDemo;
@@ -78,13 +78,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	 * These are the values of mPlayerState. PLAYBACK_STARTED (1) is also sent as a Handler message
 	 * code; it does not clash, because the other message codes are 0, 2 and 4 through 10.
 	 */
-	private final int PLAYBACK_STOPED=2;
+	private final int PLAYBACK_STOPPED=2;
 	private final int PLAYBACK_PAUSED=3;
 	/**
 	 * Written only in handleMessage, so it changes on the main thread; playBtnEvent reads it to
 	 * choose between start, pause and resume.
 	 */
-	private int mPlayerState = PLAYBACK_STOPED;
+	private int mPlayerState = PLAYBACK_STOPPED;
 	
 	private SurfaceView mLiveView = null;
 	private SwitchButton mPlayButton = null;
@@ -93,7 +93,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	private SwitchButton mAudioButton = null;
 	
 	private ImageButton mAddCameraButton = null;
-	private ProgressBar mWaittingStartBar = null;
+	private ProgressBar mWaitingStartBar = null;
 	private SeekBar mPlayedTimeSeekBar = null;
 	
 	private TextView mPlayedTimeTxt = null;
@@ -141,7 +141,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	private long mEndTime=0;
 	
 	/**
-	 * Seek position in seconds from the last drag. updatePlaybackTime adds it to the player's
+	 * Seek position in seconds from the last drag. UpdatePlaybackTime adds it to the player's
 	 * played time, and FINISH_STOP_PLAYER resets it to zero.
 	 */
 	private int mSeekBarInitValue = 0;
@@ -174,7 +174,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		
 		mAddCameraButton = (ImageButton)findViewById(R.id.liveview_add_camera_button);
 		
-		mWaittingStartBar = (ProgressBar)findViewById(R.id.liveview_progressBar_waiting_start);
+		mWaitingStartBar = (ProgressBar)findViewById(R.id.liveview_progressBar_waiting_start);
 		
 		// 回放独有的
 		mPlayedTimeSeekBar = (SeekBar)findViewById(R.id.PlaybackSeekbar);
@@ -188,11 +188,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	{
 		// The view is sized to the full screen width at a 4:3 ratio; for example, a width of 1080
 		// gives a height of 810.
-		int MaxWidth = (int)ScreenInfoUtil.getScreenWidth(this);
-		int MaxHeight = (int)(ScreenInfoUtil.getScreenWidth(this) * 3 / 4.0);
+		int maxWidth = ScreenInfoUtil.getScreenWidth(this);
+		int maxHeight = (int)(ScreenInfoUtil.getScreenWidth(this) * 3 / 4.0);
 		ViewGroup.LayoutParams lParams = mLiveView.getLayoutParams();
-		lParams.height = MaxHeight;
-		lParams.width = MaxWidth;
+		lParams.height = maxHeight;
+		lParams.width = maxWidth;
 		mLiveView.setLayoutParams(lParams);
 	}
 	
@@ -219,7 +219,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			if (resultCode != RESULT_CANCELED)
 			{
 				// 开始旋转
-				mWaittingStartBar.setVisibility(ProgressBar.VISIBLE);
+				mWaitingStartBar.setVisibility(ProgressBar.VISIBLE);
 					
 				if (data != null) 
 				{
@@ -269,9 +269,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
-	public boolean onKeyDown(int KeyCode, KeyEvent event) 
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		switch (KeyCode) 
+		switch (keyCode) 
 		{
 		// stop() runs asynchronously, so finish() is called without waiting for the player to
 		// close. The method returns false in every case, so no key is reported as consumed.
@@ -305,7 +305,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		if(mPlayer != null && seekBar != null)
 		{
 			// 开始旋转
-			mWaittingStartBar.setVisibility(ProgressBar.VISIBLE);
+			mWaitingStartBar.setVisibility(ProgressBar.VISIBLE);
 			
 			// Saved so that later played-time updates are offset from the point where the bar was
 			// released.
@@ -334,11 +334,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	 * Synchronized on the activity, so overlapping seeks run one at a time. A failed seek has already
 	 * closed the player, so it is stopped, and its stop message resets the screen.
 	 */
-	private synchronized void setPlayTime(long msInter)
+	private synchronized void setPlayTime(long ms)
 	{
 		try {
 			if(mPlayer != null)
-				mPlayer.setPlayedTime(msInter,mUri);
+				mPlayer.setPlayedTime(ms,mUri);
 		} catch (MediaPlayerException e) {
 			e.printStackTrace();
 			stop();
@@ -377,18 +377,17 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	 * The parameter is returned by onTouch: true consumes touches so the bar cannot be dragged,
 	 * false lets them through to the SeekBar.
 	 */
-	private void disableSeekbar(boolean isEnable)
+	private void disableSeekbar(boolean disable)
 	{
 		if(mPlayedTimeSeekBar != null)
 		{
-			final boolean enableValue = isEnable;
 			// Each call replaces the previous touch listener, so the most recent call decides.
 			mPlayedTimeSeekBar.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					// 返回 true 时拦截触摸，禁止拖动
-					return enableValue;
+					return disable;
 				}
 			});
 		}
@@ -432,9 +431,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
     	// 失能开关
     	mPlayButton.setEnabled(false);
     	// 开始旋转
-    	mWaittingStartBar.setVisibility(ProgressBar.VISIBLE);
+    	mWaitingStartBar.setVisibility(ProgressBar.VISIBLE);
     	
-    	if (mPlayerState == PLAYBACK_STOPED) 
+    	if (mPlayerState == PLAYBACK_STOPPED) 
     	{
     		start();
 		}
@@ -870,10 +869,10 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	}
 	
 	// 发送消息
- 	private void sendMessage(int Msg)
+ 	private void sendMessage(int what)
 	{
 		Message msg = new Message();
-		msg.what = Msg;
+		msg.what = what;
 		
 		if (mMessageHandler != null) 
 		{
@@ -881,13 +880,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		}
 	}
  	// 发送消息
- 	private void sendMessage(int Msg,Bundle bundle)
+ 	private void sendMessage(int what,Bundle bundle)
 	{
  		// A null bundle means nothing is sent.
  		if(bundle != null)
 		{
  			Message msg = new Message();
- 			msg.what = Msg;
+ 			msg.what = what;
  			msg.setData(bundle);
  			
  			if (mMessageHandler != null) 
@@ -907,9 +906,9 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		case FAILED_START_PLAYER:
 			// 按钮默认状态
 			mPlayButton.setButtonOff();
-            mPlayerState = PLAYBACK_STOPED;
+            mPlayerState = PLAYBACK_STOPPED;
 			// 隐藏旋转图标
-			mWaittingStartBar.setVisibility(ProgressBar.INVISIBLE);
+			mWaitingStartBar.setVisibility(ProgressBar.INVISIBLE);
 			// 显示添加摄像机选择界面的按钮
 			mAddCameraButton.setVisibility(ImageButton.VISIBLE);
 			mIsGetCameraInfo = false;
@@ -920,10 +919,10 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			break;
 		case FINISH_STOP_PLAYER:
 			mPlayButton.setButtonOff();
-            mPlayerState = PLAYBACK_STOPED;
+            mPlayerState = PLAYBACK_STOPPED;
             mAddCameraButton.setVisibility(ImageButton.VISIBLE);
             // 隐藏旋转图标
-            mWaittingStartBar.setVisibility(ProgressBar.INVISIBLE);
+            mWaitingStartBar.setVisibility(ProgressBar.INVISIBLE);
             
             mAudioButton.setButtonOff();
             // 回放独有的
@@ -959,7 +958,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			if(data != null)
 			{
 				// Position in seconds, already including mSeekBarInitValue from
-				// updatePlaybackTime.
+				// UpdatePlaybackTime.
 				int progress = data.getInt("PlaybackPos");
 		        // 回放独有的
 		        mPlayedTimeSeekBar.setProgress(progress);
@@ -972,13 +971,13 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 			mPlayButton.setButtonOn();
 			mPlayerState = PLAYBACK_STARTED;
         	mAddCameraButton.setVisibility(ImageButton.INVISIBLE);
-        	mWaittingStartBar.setVisibility(ProgressBar.INVISIBLE);
+        	mWaitingStartBar.setVisibility(ProgressBar.INVISIBLE);
         	mIsGetCameraInfo = false;
         	mPlayButton.setEnabled(true);
 			
         	// 添加定时器
         	mTimer = new Timer();
-        	mTimer.startTime(new updatePlaybackTime(), 1000);
+        	mTimer.startTime(new UpdatePlaybackTime(), 1000);
             
         	disableSeekbar(false);
             break;
@@ -988,7 +987,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		case FINISH_RESUME_PLAYER:
 			mPlayButton.setButtonOn();
 			mPlayerState = PLAYBACK_STARTED;
-        	mWaittingStartBar.setVisibility(ProgressBar.INVISIBLE);
+        	mWaitingStartBar.setVisibility(ProgressBar.INVISIBLE);
         	mPlayButton.setEnabled(true);
         	
         	disableSeekbar(false);
@@ -998,7 +997,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		case FAILED_RESUME_PLAYER:
 			mPlayButton.setButtonOff();
 			mPlayerState = PLAYBACK_PAUSED;
-        	mWaittingStartBar.setVisibility(ProgressBar.INVISIBLE);
+        	mWaitingStartBar.setVisibility(ProgressBar.INVISIBLE);
         	mPlayButton.setEnabled(true);
         	
         	disableSeekbar(false);
@@ -1031,11 +1030,11 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 		{
 			// Called from the player, so it only posts messages and never touches views directly;
 			// category 1 maps to start and 101 to end of playback.
-			case 1:
+			case MediaPlayer.START_PLAY_SUCCESS:
 				// 播放开始
 				sendMessage(PLAYBACK_STARTED);
 				break;
-			case 101:
+			case MediaPlayer.VODPLAYER_PLAY_END:
 				// 播放结束
 				sendMessage(PLAYBACK_FINISHED);
 				if(mTimer != null)
@@ -1054,7 +1053,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 	 * Runs on the Timer's schedule off the main thread, so it sends its result as a message rather
 	 * than updating the bar directly.
 	 */
-	private class updatePlaybackTime implements Runnable
+	private class UpdatePlaybackTime implements Runnable
 	{
 		@Override
 		public void run() 
@@ -1064,8 +1063,8 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 				MediaPlayer player = mPlayer;
 				if(player != null)
 				{
-					long updatePlaybackTime = player.getPlayedTime();
-					int progress = (int) updatePlaybackTime;
+					long playedTime = player.getPlayedTime();
+					int progress = (int) playedTime;
 					Bundle data = new Bundle();
 					// The player's played time is treated as seconds and shifted by the last seek
 					// position; for example, 30 played after a seek to 90 shows 120.
@@ -1076,7 +1075,7 @@ public class VodPlayerActivity extends Activity implements View.OnClickListener,
 				if(mTimer != null)
 				{
 					// Called after each update so the Timer can continue with the next run.
-					mTimer.updataTime();
+					mTimer.updateTime();
 				}
 			} catch (MediaPlayerException e) {
 				e.printStackTrace();
