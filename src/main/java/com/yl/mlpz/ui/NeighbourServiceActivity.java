@@ -3,7 +3,7 @@ package com.yl.mlpz.ui;
 import android.view.View;
 
 import com.yl.mlpz.R;
-import com.yl.mlpz.adapter.NeighbourListAdatepr;
+import com.yl.mlpz.adapter.NeighbourListAdapter;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseListActivity;
 import com.yl.mlpz.base.ListBaseAdapter;
@@ -18,7 +18,7 @@ public class NeighbourServiceActivity extends BaseListActivity<NeighbourDetailBe
 
     @Override
     protected ListBaseAdapter<NeighbourDetailBean> getListAdapter() {
-        return new NeighbourListAdatepr();
+        return new NeighbourListAdapter();
     }
 
     @Override

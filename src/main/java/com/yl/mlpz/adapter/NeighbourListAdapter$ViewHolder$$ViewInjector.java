@@ -11,7 +11,7 @@ import com.yl.mlpz.R;
 /**
  * Binds the four neighbour row views. Each id is required, and a missing one throws while binding.
  */
-public class NeighbourListAdatepr$ViewHolder$$ViewInjector<T extends NeighbourListAdatepr.ViewHolder> implements ButterKnife.Injector<T> {
+public class NeighbourListAdapter$ViewHolder$$ViewInjector<T extends NeighbourListAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img, "field 'mImageView'");

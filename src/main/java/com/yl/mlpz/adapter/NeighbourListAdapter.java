@@ -22,7 +22,7 @@ import com.yl.mlpz.util.StringUtils;
 /**
  * Neighbour list rows show an image, a name, a description and a phone button.
  */
-public class NeighbourListAdatepr extends ListBaseAdapter<NeighbourDetailBean> {
+public class NeighbourListAdapter extends ListBaseAdapter<NeighbourDetailBean> {
 
 
     @Override
