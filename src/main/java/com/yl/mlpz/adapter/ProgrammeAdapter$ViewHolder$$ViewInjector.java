@@ -18,11 +18,11 @@ public class ProgrammeAdapter$ViewHolder$$ViewInjector<T extends ProgrammeAdapte
   public void inject(final ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_programmeTime, "field 'mTvProgrammeTime'");
+        view = finder.findRequiredView(source, R.id.tv_programmeTime, "field 'mTvProgrammeTime'");
         target.mTvProgrammeTime = finder.castView(view, R.id.tv_programmeTime, "field 'mTvProgrammeTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_programmeName, "field 'mTvProgrammeName'");
+        view = finder.findRequiredView(source, R.id.tv_programmeName, "field 'mTvProgrammeName'");
         target.mTvProgrammeName = finder.castView(view, R.id.tv_programmeName, "field 'mTvProgrammeName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_programmeStatus, "field 'mTvProgrammeStatus'");
+        view = finder.findRequiredView(source, R.id.tv_programmeStatus, "field 'mTvProgrammeStatus'");
         target.mTvProgrammeStatus = finder.castView(view, R.id.tv_programmeStatus, "field 'mTvProgrammeStatus'");
     }
 

@@ -19,11 +19,11 @@ public class RealAttractionsAdapter$ViewHolder$$ViewInjector<T extends RealAttra
   public void inject(final ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_item, "field 'mImgMedia'");
+        view = finder.findRequiredView(source, R.id.iv_item, "field 'mImgMedia'");
         target.mImgMedia = finder.castView(view, R.id.iv_item, "field 'mImgMedia'");
-        view = (View) finder.findRequiredView(source, R.id.tv_item, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_item, "field 'mTvName'");
         target.mTvName = finder.castView(view, R.id.tv_item, "field 'mTvName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc'");
+        view = finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc'");
         target.mTvDesc = finder.castView(view, R.id.tv_desc, "field 'mTvDesc'");
     }
 

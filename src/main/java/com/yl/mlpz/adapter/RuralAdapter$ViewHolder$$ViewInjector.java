@@ -17,7 +17,7 @@ public class RuralAdapter$ViewHolder$$ViewInjector<T extends RuralAdapter.ViewHo
   public void inject(final ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_item, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_item, "field 'mTvName'");
         target.mTvName = finder.castView(view, R.id.tv_item, "field 'mTvName'");
     }
 

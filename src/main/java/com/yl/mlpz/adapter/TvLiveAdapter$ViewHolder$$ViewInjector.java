@@ -19,15 +19,15 @@ public class TvLiveAdapter$ViewHolder$$ViewInjector<T extends TvLiveAdapter.View
   public void inject(final ButterKnife.Finder finder, T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_tvImg, "field 'mImgLiveIcon'");
+        view = finder.findRequiredView(source, R.id.iv_tvImg, "field 'mImgLiveIcon'");
         target.mImgLiveIcon = finder.castView(view, R.id.iv_tvImg, "field 'mImgLiveIcon'");
-        view = (View) finder.findRequiredView(source, R.id.iv_tvName, "field 'mTvLiveName'");
+        view = finder.findRequiredView(source, R.id.iv_tvName, "field 'mTvLiveName'");
         target.mTvLiveName = finder.castView(view, R.id.iv_tvName, "field 'mTvLiveName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_liveProgramme, "field 'mTvLiveProgramme'");
+        view = finder.findRequiredView(source, R.id.tv_liveProgramme, "field 'mTvLiveProgramme'");
         target.mTvLiveProgramme = finder.castView(view, R.id.tv_liveProgramme, "field 'mTvLiveProgramme'");
-        view = (View) finder.findRequiredView(source, R.id.ll_play, "field 'mLLPlay'");
+        view = finder.findRequiredView(source, R.id.ll_play, "field 'mLLPlay'");
         target.mLLPlay = finder.castView(view, R.id.ll_play, "field 'mLLPlay'");
-        view = (View) finder.findRequiredView(source, R.id.ll_programme, "field 'mLLProgramme'");
+        view = finder.findRequiredView(source, R.id.ll_programme, "field 'mLLProgramme'");
         target.mLLProgramme = finder.castView(view, R.id.ll_programme, "field 'mLLProgramme'");
     }
 

@@ -14,11 +14,11 @@ import com.yl.mlpz.R;
 public class WeekAdapter$ViewHolder$$ViewInjector<T extends WeekAdapter.ViewHolder> implements ButterKnife.Injector<T> {
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_week, "field 'mTvWeek'");
-        target.mTvWeek = (TextView) finder.castView(view, R.id.tv_week, "field 'mTvWeek'");
-        view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
-        target.mTvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'mTvDate'");
-        view = (View) finder.findRequiredView(source, R.id.viewLine, "field 'mViewLine'");
+        view = finder.findRequiredView(source, R.id.tv_week, "field 'mTvWeek'");
+        target.mTvWeek = finder.castView(view, R.id.tv_week, "field 'mTvWeek'");
+        view = finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
+        target.mTvDate = finder.castView(view, R.id.tv_date, "field 'mTvDate'");
+        view = finder.findRequiredView(source, R.id.viewLine, "field 'mViewLine'");
         // Stored as a plain View, so no cast check is needed, unlike the two TextViews above.
         target.mViewLine = view;
     }

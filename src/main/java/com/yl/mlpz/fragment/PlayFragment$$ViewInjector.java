@@ -21,7 +21,7 @@ public class PlayFragment$$ViewInjector<T extends PlayFragment> extends BaseList
         // Required view: if tv_moreTv is missing from the layout, injection fails instead of
         // leaving the field null.
         view = finder.findRequiredView(source, R.id.tv_moreTv, "field 'mTextViewMoreTv'");
-        target.mTextViewMoreTv = (TextView) finder.castView(view, R.id.tv_moreTv, "field 'mTextViewMoreTv'");
+        target.mTextViewMoreTv = finder.castView(view, R.id.tv_moreTv, "field 'mTextViewMoreTv'");
     }
 
     @Override

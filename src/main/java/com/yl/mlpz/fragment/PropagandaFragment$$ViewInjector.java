@@ -15,9 +15,9 @@ public class PropagandaFragment$$ViewInjector<T extends PropagandaFragment> impl
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refresh, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.rv, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.rv, "field 'mRecyclerView'");
   }
 
   /**
