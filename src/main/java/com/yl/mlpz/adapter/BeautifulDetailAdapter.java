@@ -35,7 +35,6 @@ public class BeautifulDetailAdapter extends ListBaseAdapter<Town> {
 		}
 
 		Town town = mDatas.get(position);
-		town.getTownPicUrl();
 
 		viewHolder.mTextContent.setText(town.getName());
 		// A reused view starts closed, like a new one.

@@ -52,7 +52,6 @@ public class ImageLoopPagerAdapter extends LoopPagerAdapter {
 
         final LoopImage loopImage = mImageList.get(position);
         String imagePathUrl = loopImage.getImagePathUrl();
-        loopImage.getImageTitle();
         // 图片地址为本地资源id
         imageView.setImageResource(Integer.parseInt(imagePathUrl));
         framelayout.addView(imageView);

@@ -44,8 +44,7 @@ public class NeighbourListAdapter extends ListBaseAdapter<NeighbourDetailBean> {
         String desc = StringUtils.getMapStr(neighbour.getDesc());
         String imgUrl = neighbour.getImgUrl();
         final String phone = neighbour.getContactNum();
-        // The dial listener is set only when there is a contact number. Otherwise it is cleared,
-        // as the existing comment explains.
+        // The dial listener is set only when there is a contact number. Otherwise it is cleared.
         if (!StringUtils.isEmpty(phone)) {
             viewHolder.mImagePhone.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,12 +83,12 @@ public class NeighbourListAdapter extends ListBaseAdapter<NeighbourDetailBean> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 确定按钮为直接拨打电话
-                        Intent intent_phone = new Intent(Intent.ACTION_CALL,
+                        Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phone));
                         // Any exception from starting the call is ignored, and the dialog is
                         // dismissed either way.
                         try {
-                            context.startActivity(intent_phone);
+                            context.startActivity(intent);
                         } catch (Exception e) {
                         }
                         dialog.dismiss();

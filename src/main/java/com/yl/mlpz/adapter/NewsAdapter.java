@@ -44,8 +44,7 @@ public class NewsAdapter extends ListBaseAdapter<News> {
         } else {
             vh.imgPhone.setVisibility(View.GONE);
         }
-        String sTitle = news.getTitle();
-        vh.mTvTitle.setText(sTitle);
+        vh.mTvTitle.setText(news.getTitle());
         vh.mTvUser.setText(news.getAuthor());
         vh.mTvTime.setText(news.getPubDate());
 

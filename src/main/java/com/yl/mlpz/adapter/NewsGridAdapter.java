@@ -52,33 +52,33 @@ public class NewsGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder mHolder = null;
+		ViewHolder holder = null;
 		// Reuse depends only on convertView being non-null, so any recycled view must already
 		// carry this holder tag.
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.gridview_media_item,
 					null);
-			mHolder = new ViewHolder(convertView);
-			convertView.setTag(mHolder);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			mHolder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		News media = mDataList.get(position);
+		News news = mDataList.get(position);
 
-		String name = media.getTitle();
-		mHolder.mTvName.setText(name);
+		String name = news.getTitle();
+		holder.mTvName.setText(name);
 
-		String imageUrl = media.getUrl();
+		String imageUrl = news.getUrl();
 		// Cells with an empty image URL start no load; a recycled cell then drops its earlier image.
 		if (!StringUtils.isEmpty(imageUrl)) {
 			requestManager.load(imageUrl)
 					.crossFade()
 					.dontAnimate()
-					.into(mHolder.mImgMedia);
+					.into(holder.mImgMedia);
 		} else {
-			Glide.clear(mHolder.mImgMedia);
-			mHolder.mImgMedia.setImageDrawable(null);
+			Glide.clear(holder.mImgMedia);
+			holder.mImgMedia.setImageDrawable(null);
 		}
 
 		return convertView;

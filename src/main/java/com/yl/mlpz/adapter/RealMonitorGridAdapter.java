@@ -60,7 +60,6 @@ public class RealMonitorGridAdapter extends BaseAdapter{
 		}
 		final Media media = listItems.get(position);
 		holder.tv_name.setText(media.getName());
-		media.getMediaUrl();
 		String iconUrl = media.getIconUrl();
 		// An empty icon URL is replaced with a fixed placeholder URL, so every cell always issues
 		// an image load.

@@ -28,8 +28,6 @@ public class RuralAdapter extends ListBaseAdapter<Town> {
 			convertView.setTag(vh);
 		}
 		final Town town = mDatas.get(position);
-		// The return value is discarded; the row shows no image.
-		town.getTownPicUrl();
 		vh.mTvName.setText(town.getName());
 		return convertView;
 	}

@@ -57,7 +57,7 @@ public class WeekAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         // Recycled rows carry their holder in the tag, so inflation and view lookup happen once
         // per row view.
