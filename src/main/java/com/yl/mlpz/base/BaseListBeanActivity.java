@@ -24,15 +24,15 @@ public abstract class BaseListBeanActivity<T> extends BaseListActivity<T> {
 
     public abstract List<LoopImage> getShufflingImageInfo();
 
-    protected void initLoopViewPager(Activity view) {
-        mLoopViewPager = (RollPagerView) view.findViewById(R.id.loop_view_pager);
-        List<LoopImage> mImageList = getShufflingImageInfo();
+    protected void initLoopViewPager(Activity activity) {
+        mLoopViewPager = (RollPagerView) activity.findViewById(R.id.loop_view_pager);
+        List<LoopImage> imageList = getShufflingImageInfo();
         mLoopAdapter = new ImageLoopPagerAdapter(mLoopViewPager);
         mLoopViewPager.setPlayDelay(10 * 1000);
         mLoopViewPager.setHintView(new IconHintView(this,
                 R.drawable.point_focus, R.drawable.point_normal, 40));
         mLoopViewPager.setHintPadding(0, 0, 0, 0);
         mLoopViewPager.setAdapter(mLoopAdapter);
-        mLoopAdapter.setImageList(mImageList);
+        mLoopAdapter.setImageList(imageList);
     }
 }

@@ -59,19 +59,19 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 .isNetworkAvailable(getContext());
         if (isNetworkAvailable) {
             String url = getWebViewLoadUrl();
-            // An empty url or one not starting with "http" is never loaded; type 5 is shown
+            // An empty url or one not starting with "http" is never loaded; BAD_URL is shown
             // instead.
             if (StringUtils.isEmpty(url)
                     || !url.startsWith("http")) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.BAD_URL);
             } else {
-                // Type 4 is set just before the load starts.
-                mEmptyLayout.setErrorType(4);
+                // The layout is hidden just before the load starts.
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mUIWebView.loadUrl(url);
             }
         } else {
             // With no network the url is not requested at all.
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

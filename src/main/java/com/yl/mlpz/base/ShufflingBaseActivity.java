@@ -27,12 +27,12 @@ public abstract class ShufflingBaseActivity extends BaseActivity {
     /**
      * 初始化轮播图的信息
      *
-     * @param view
+     * @param activity
      */
-    protected void initLoopViewPager(Activity view) {
+    protected void initLoopViewPager(Activity activity) {
         // The layout must contain loop_view_pager, or the calls below fail on null.
-        mLoopViewPager = (RollPagerView) view.findViewById(R.id.loop_view_pager);
-        List<LoopImage> mImageList = getShufflingImageInfo();
+        mLoopViewPager = (RollPagerView) activity.findViewById(R.id.loop_view_pager);
+        List<LoopImage> imageList = getShufflingImageInfo();
         mLoopAdapter = new ImageLoopPagerAdapter(mLoopViewPager);
         // Each image stays 10 * 1000 = 10000 ms, i.e. 10 seconds.
         mLoopViewPager.setPlayDelay(10 * 1000);
@@ -41,6 +41,6 @@ public abstract class ShufflingBaseActivity extends BaseActivity {
         mLoopViewPager.setHintPadding(0, 0, 0, 0);
         mLoopViewPager.setAdapter(mLoopAdapter);
         // The images are set after the adapter is attached, so the carousel fills from this list.
-        mLoopAdapter.setImageList(mImageList);
+        mLoopAdapter.setImageList(imageList);
     }
 }

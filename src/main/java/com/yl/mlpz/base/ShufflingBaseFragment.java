@@ -32,7 +32,7 @@ public abstract class ShufflingBaseFragment extends BaseFragment {
     protected void initLoopViewPager(View view) {
         mLoopViewPager = (RollPagerView) view.findViewById(R.id.loop_view_pager);
         // The image list is read before the adapter exists; it is only handed over at the end.
-        List<LoopImage> mImageList = getShufflingImageInfo();
+        List<LoopImage> imageList = getShufflingImageInfo();
         mLoopAdapter = new ImageLoopPagerAdapter(mLoopViewPager);
         // Auto-play delay is 10000 ms per image.
         mLoopViewPager.setPlayDelay(10 * 1000);
@@ -41,6 +41,6 @@ public abstract class ShufflingBaseFragment extends BaseFragment {
                 R.drawable.point_focus, R.drawable.point_normal, 40));
         mLoopViewPager.setHintPadding(0, 0, 0, 0);
         mLoopViewPager.setAdapter(mLoopAdapter);
-        mLoopAdapter.setImageList(mImageList);
+        mLoopAdapter.setImageList(imageList);
     }
 }

@@ -33,7 +33,7 @@ public abstract class ShufflingBaseListFragment<T extends Entity> extends BaseLi
     protected void initLoopViewPager(View view) {
         // Looks up loop_view_pager in the given view; without that id the next calls fail on null.
         mLoopViewPager = (RollPagerView) view.findViewById(R.id.loop_view_pager);
-        List<LoopImage> mImageList = getShufflingImageInfo();
+        List<LoopImage> imageList = getShufflingImageInfo();
         mLoopAdapter = new ImageLoopPagerAdapter(mLoopViewPager);
         // Switches image every 10000 ms.
         mLoopViewPager.setPlayDelay(10 * 1000);
@@ -43,6 +43,6 @@ public abstract class ShufflingBaseListFragment<T extends Entity> extends BaseLi
         mLoopViewPager.setHintPadding(0, 0, 0, 0);
         mLoopViewPager.setAdapter(mLoopAdapter);
         // Setting the list last fills the carousel after the adapter is attached.
-        mLoopAdapter.setImageList(mImageList);
+        mLoopAdapter.setImageList(imageList);
     }
 }
