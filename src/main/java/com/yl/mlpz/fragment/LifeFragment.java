@@ -81,16 +81,16 @@ public class LifeFragment extends ShufflingBaseFragment {
     
     @Override
     public void initView(View view) {
-        ArrayList<HashMap<String, Object>> imageList = new ArrayList<>();
+        ArrayList<HashMap<String, Object>> menuList = new ArrayList<>();
         // The loop bound is the label count, so gridViewImage needs at least that many entries or
         // indexing throws.
         for (int i = 0; i < gridViewText.length; i++) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("image", gridViewImage[i]);
             map.put("text", gridViewText[i]);
-            imageList.add(map);
+            menuList.add(map);
         }
-        GridViewAdapter gridViewAdapter = new GridViewAdapter(getContext(), imageList);
+        GridViewAdapter gridViewAdapter = new GridViewAdapter(getContext(), menuList);
         mCGridView.setAdapter(gridViewAdapter);
 
         mCGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,14 +124,14 @@ public class LifeFragment extends ShufflingBaseFragment {
      */
     @Override
     public List<LoopImage> getShufflingImageInfo() {
-        List<LoopImage> mImageList = new ArrayList<>();
+        List<LoopImage> imageList = new ArrayList<>();
         LoopImage loopImage1 = new LoopImage(1,R.drawable.banner_life_1 + "");
         LoopImage loopImage2 = new LoopImage(2,R.drawable.banner_life_2 + "");
         LoopImage loopImage3 = new LoopImage(3,R.drawable.banner_life_3 + "");
-        mImageList.add(loopImage1);
-        mImageList.add(loopImage2);
-        mImageList.add(loopImage3);
-        return mImageList;
+        imageList.add(loopImage1);
+        imageList.add(loopImage2);
+        imageList.add(loopImage3);
+        return imageList;
     }
     
 }

@@ -42,7 +42,7 @@ public class LookViewFragment extends BaseFragment {
      * Written by the background login thread and read when tab arguments are built. A tab created
      * before login finishes gets false.
      */
-    private boolean mBoolean;
+    private boolean mMonitorStarted;
 
     private View localView;
 
@@ -64,7 +64,7 @@ public class LookViewFragment extends BaseFragment {
             }
         });
 
-        LookViewFragment.this.localView = inflater.inflate(R.layout.activity_look_view, null);
+        localView = inflater.inflate(R.layout.activity_look_view, null);
         ButterKnife.inject(this, localView);
         initView(localView);
         return localView;
@@ -97,22 +97,22 @@ public class LookViewFragment extends BaseFragment {
                     VMSNetSDK.getInstance().getControlUnitList(servAddr, sessionId, "54", 1000, 1, controls);
                     try {
                         // An empty control-unit list throws here, which lands in the catch and
-                        // leaves mBoolean false.
-                        String i = controls.get(0).getControlUnitID();
-                        List<CameraInfo> info = new ArrayList<>();
-                        boolean yes = VMSNetSDK.getInstance().getCameraListFromCtrlUnit(servAddr, sessionId, i, 1000, 1, info);
-                        if (!yes) {
+                        // leaves mMonitorStarted false.
+                        String controlUnitId = controls.get(0).getControlUnitID();
+                        List<CameraInfo> cameras = new ArrayList<>();
+                        boolean gotCameras = VMSNetSDK.getInstance().getCameraListFromCtrlUnit(servAddr, sessionId, controlUnitId, 1000, 1, cameras);
+                        if (!gotCameras) {
                             TLog.log("run: 获取失败");
                         } else {
-                            for (CameraInfo info1 : info) {
-                                TLog.log("run: " + info1.getName() + info1.getDeviceID());
+                            for (CameraInfo camera : cameras) {
+                                TLog.log("run: " + camera.getName() + camera.getDeviceID());
                             }
                         }
                         // Set whether or not the camera-list call succeeded. Only an exception
                         // clears it.
-                        LookViewFragment.this.mBoolean = true;
+                        mMonitorStarted = true;
                     } catch (Exception e) {
-                        LookViewFragment.this.mBoolean = false;
+                        mMonitorStarted = false;
                         TLog.log("监控启动失败");
                     }
                 }
@@ -144,21 +144,21 @@ public class LookViewFragment extends BaseFragment {
             Bundle args = new Bundle();
             // Only the index 0 fragment also gets MONITOR_TYPE_INDEX.
             args.putInt("MONITOR_TYPE_INDEX", index);
-            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            args.putBoolean("MONITOR_BOOLEAN", mMonitorStarted);
             rightFragment.setArguments(args);
             ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
         } else if (index == 1) {
             ShinyListFragment rightFragment = new ShinyListFragment();
             Bundle args = new Bundle();
-            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            args.putBoolean("MONITOR_BOOLEAN", mMonitorStarted);
             rightFragment.setArguments(args);
             ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
         } else if (index == 2) {
             TownshipListFragment rightFragment = new TownshipListFragment();
             Bundle args = new Bundle();
-            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            args.putBoolean("MONITOR_BOOLEAN", mMonitorStarted);
             rightFragment.setArguments(args);
             ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();
@@ -167,7 +167,7 @@ public class LookViewFragment extends BaseFragment {
             // Any index other than 0, 1 or 2 ends up here.
             RailwayListFragment rightFragment = new RailwayListFragment();
             Bundle args = new Bundle();
-            args.putBoolean("MONITOR_BOOLEAN", mBoolean);
+            args.putBoolean("MONITOR_BOOLEAN", mMonitorStarted);
             rightFragment.setArguments(args);
             ft.replace(R.id.realLookContent, rightFragment);
             ft.commit();

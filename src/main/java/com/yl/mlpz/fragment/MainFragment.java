@@ -94,13 +94,13 @@ public class MainFragment extends ShufflingBaseFragment {
 
     @Override
     public List<LoopImage> getShufflingImageInfo() {
-        List<LoopImage> mImageList = new ArrayList<>();
+        List<LoopImage> imageList = new ArrayList<>();
         // The path strings are drawable ids; ImageLoopPagerAdapter shows them as resources.
         LoopImage loopImage1 = new LoopImage(1,R.drawable.banner_main_1 + "");
         LoopImage loopImage2 = new LoopImage(2,R.drawable.banner_main_2 + "");
-        mImageList.add(loopImage1);
-        mImageList.add(loopImage2);
-        return mImageList;
+        imageList.add(loopImage1);
+        imageList.add(loopImage2);
+        return imageList;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PlayFragment extends ShufflingBaseListFragment<Tv> {
     }
 
     @Override
-    protected void requestData(boolean b) {
+    protected void requestData(boolean refresh) {
         // Refresh and load-more both take the same path. The flag is not used.
         sendRequestData();
     }
@@ -139,8 +139,7 @@ public class PlayFragment extends ShufflingBaseListFragment<Tv> {
     @Override
     protected String getCacheKeyPrefix() {
         // The prefix already ends in "_", so with mediaType 15 the key is "play_tv_list__15".
-        StringBuffer strBuf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mediaType);
-        return strBuf.toString();
+        return CACHE_KEY_PREFIX + "_" + mediaType;
     }
 
     @Override
@@ -148,16 +147,16 @@ public class PlayFragment extends ShufflingBaseListFragment<Tv> {
 
         // The three images are fixed entries with positions 1 to 3. No network call is made for
         // them.
-        List<LoopImage> mImageList = new ArrayList<LoopImage>();
+        List<LoopImage> imageList = new ArrayList<LoopImage>();
         LoopImage loopImage1 = new LoopImage(1, R.drawable.banner_tv_1 + "");
         LoopImage loopImage2 = new LoopImage(2, R.drawable.banner_tv_2 + "");
         LoopImage loopImage3 = new LoopImage(3, R.drawable.banner_tv_3 + "");
 
-        mImageList.add(loopImage1);
-        mImageList.add(loopImage2);
-        mImageList.add(loopImage3);
+        imageList.add(loopImage1);
+        imageList.add(loopImage2);
+        imageList.add(loopImage3);
 
-        return mImageList;
+        return imageList;
     }
 
 }

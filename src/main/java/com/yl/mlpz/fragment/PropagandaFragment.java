@@ -69,8 +69,7 @@ public class PropagandaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_propaganda, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_propaganda, container, false);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class PropagandaFragment extends Fragment {
 
         mAdapter = new PropagandaAdapter(mContext, R.layout.propaganda_rv_item, mList);
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, ContextCompat.getDrawable(mContext, R.drawable.item_decoration), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, ContextCompat.getDrawable(mContext, R.drawable.item_decoration), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
 

@@ -31,7 +31,7 @@ public class RailwayListFragment extends BaseListFragment<Town> {
     private int mediaType = 18;
 
     // 监控权限
-    private Boolean mBoolean = false;
+    private Boolean mMonitorStarted = false;
     /**
      * Read in onCreate and again in onResume, so a login made on the login screen counts when the
      * user comes back. Without a logged-in user camera_authorized is null.
@@ -49,7 +49,7 @@ public class RailwayListFragment extends BaseListFragment<Town> {
         // their defaults.
         try {
             // 获取监控权限
-            mBoolean = getArguments().getBoolean("MONITOR_BOOLEAN");
+            mMonitorStarted = getArguments().getBoolean("MONITOR_BOOLEAN");
             // 获取user
             mUser = AppContext.getInstance().getLoginUser();
             // 获取camera_authorized值
@@ -80,11 +80,11 @@ public class RailwayListFragment extends BaseListFragment<Town> {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Checks run in order: monitor flag, then authorization value, then item, then the
                 // live login state. Each failure shows its own message.
-                if (mBoolean) {
+                if (mMonitorStarted) {
                     if (camera_authorized != null) {
                         if (camera_authorized.equals("y")) {
-                            Town check = mAdapter.getItem(position);
-                            if (check != null) {
+                            Town town = mAdapter.getItem(position);
+                            if (town != null) {
                                 // Login is checked again at click time, because the value cached
                                 // when the list was last shown can be out of date.
                                 boolean isLogin = AppContext.getInstance().isLogin();
@@ -111,7 +111,7 @@ public class RailwayListFragment extends BaseListFragment<Town> {
                                 } else {
                                     Intent intent = new Intent(getContext(), RealActivity.class);
                                     // 传参对象
-                                    intent.putExtra("ENTITY_DETAIL", check);
+                                    intent.putExtra("ENTITY_DETAIL", town);
                                     startActivity(intent);
 
                                 }
@@ -176,7 +176,6 @@ public class RailwayListFragment extends BaseListFragment<Town> {
     protected String getCacheKeyPrefix() {
         // With mediaType 18 the key is "railway_list__18". ShinyListFragment also uses 18, but its
         // prefix is different.
-        StringBuffer strBuf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mediaType);
-        return strBuf.toString();
+        return CACHE_KEY_PREFIX + "_" + mediaType;
     }
 }

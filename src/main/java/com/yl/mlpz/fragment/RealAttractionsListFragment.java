@@ -35,7 +35,7 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
      */
     private int monitorTypeIndex = 0;
     // 监控权限
-    private Boolean mBoolean = false;
+    private Boolean mMonitorStarted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
             // Without arguments, the exception is caught and the index stays 0.
             monitorTypeIndex = args.getInt("MONITOR_TYPE_INDEX");
             // 获取监控权限
-            mBoolean = args.getBoolean("MONITOR_BOOLEAN");
+            mMonitorStarted = args.getBoolean("MONITOR_BOOLEAN");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,13 +63,13 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Only the monitor flag is checked here. No login or camera authorization is
                 // required.
-                if (mBoolean) {
-                    Town check = mAdapter.getItem(position);
-                    if (check != null) {
+                if (mMonitorStarted) {
+                    Town town = mAdapter.getItem(position);
+                    if (town != null) {
 
                         Intent intent = new Intent(getContext(), RealMonitorActivity.class);
                         // 传参对象
-                        intent.putExtra("ENTITY_DETAIL", check);
+                        intent.putExtra("ENTITY_DETAIL", town);
                         intent.putExtra("CONCRETE_PARAMETER", CONCRETE_PARAMETER_S);
                         startActivity(intent);
 
@@ -105,14 +105,14 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
 
     @Override
     protected void sendRequestData() {
-        String MONITOR_TYPE_S = "40";
+        String monitorType = "40";
         // Index 1 maps to "18", index 2 to "19", and any other value, including 0, to "40".
         if (monitorTypeIndex == 1) {
-            MONITOR_TYPE_S = "18";
+            monitorType = "18";
         } else if (monitorTypeIndex == 2) {
-            MONITOR_TYPE_S = "19";
+            monitorType = "19";
         }
-        OKHttpApi.getRealTownList(CONCRETE_PARAMETER_S, MONITOR_TYPE_S, mCurrentPage, mHandler);
+        OKHttpApi.getRealTownList(CONCRETE_PARAMETER_S, monitorType, mCurrentPage, mHandler);
     }
 
     @Override
@@ -124,8 +124,7 @@ public class RealAttractionsListFragment extends BaseListFragment<Town> {
     protected String getCacheKeyPrefix() {
         // The index is included so each monitor type caches separately. For example, index 2 gives
         // "real_time_attractions_list__16_2".
-        StringBuffer strBuf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mediaType + "_" + monitorTypeIndex);
-        return strBuf.toString();
+        return CACHE_KEY_PREFIX + "_" + mediaType + "_" + monitorTypeIndex;
     }
 
 

@@ -29,14 +29,14 @@ public class ShinyListFragment extends BaseListFragment<Town> {
     // 媒体类型
     private int mediaType = 18;
     // 监控权限
-    private Boolean mBoolean = false;
+    private Boolean mMonitorStarted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             // 获取监控权限
-            mBoolean = getArguments().getBoolean("MONITOR_BOOLEAN");
+            mMonitorStarted = getArguments().getBoolean("MONITOR_BOOLEAN");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class ShinyListFragment extends BaseListFragment<Town> {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Unlike the railway list, this list does not check camera authorization. It only
                 // requires the flag and a login.
-                if (mBoolean) {
+                if (mMonitorStarted) {
                     Town shiny = mAdapter.getItem(position);
                     if (shiny != null) {
                         // Login is read at click time, so logging in from the dialog takes effect
@@ -140,7 +140,6 @@ public class ShinyListFragment extends BaseListFragment<Town> {
     protected String getCacheKeyPrefix() {
         // With mediaType 18 the key is "shiny_list__18". It stays separate from the railway key
         // because the prefix differs.
-        StringBuffer strBuf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mediaType);
-        return strBuf.toString();
+        return CACHE_KEY_PREFIX + "_" + mediaType;
     }
 }

@@ -27,7 +27,7 @@ public class TownshipListFragment extends BaseListFragment<Town> {
 
     private static String CONCRETE_PARAMETER_S = "getScenicList2";
 
-    private Boolean mBoolean = false;
+    private Boolean mMonitorStarted = false;
     private User mUser;
     private String camera_authorized;
 
@@ -39,7 +39,7 @@ public class TownshipListFragment extends BaseListFragment<Town> {
         try {
             // Any failure here, such as missing arguments or no logged-in user, is caught and
             // logged so the fragment still opens. The fields then keep their defaults.
-            mBoolean = getArguments().getBoolean("MONITOR_BOOLEAN");
+            mMonitorStarted = getArguments().getBoolean("MONITOR_BOOLEAN");
             mUser = AppContext.getInstance().getLoginUser();
             camera_authorized = mUser.getCameraAuthorized();
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class TownshipListFragment extends BaseListFragment<Town> {
                 // Three checks run in order, each with its own toast. The caller must have enabled
                 // monitoring, a user must be logged in (a non-null authorization), and the
                 // authorization must be exactly "y".
-                if (mBoolean) {
+                if (mMonitorStarted) {
                     if (camera_authorized != null) {
                         if (camera_authorized.equals("y")) {
                             Town town = mAdapter.getItem(position);
@@ -115,6 +115,6 @@ public class TownshipListFragment extends BaseListFragment<Town> {
     @Override
     protected String getCacheKeyPrefix() {
         // The key is the prefix, an underscore and mediaType, for example "shiny_list_culture_18".
-        return new StringBuffer(CACHE_KEY_PREFIX + "_" + mediaType).toString();
+        return CACHE_KEY_PREFIX + "_" + mediaType;
     }
 }

@@ -73,27 +73,27 @@ public class TypeContentListFragment extends BaseListFragment<News> {
             sPhone = "110";
         }
 
-        DialogInterface.OnClickListener RightButton = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL dials at once without opening the dialer. Any exception from
                 // starting it is swallowed, and the dialog still closes.
-                Intent intent_phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sPhone));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sPhone));
                 try {
-                    context.startActivity(intent_phone);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                 }
                 dialog.dismiss();
             }
         };
 
-        DialogInterface.OnClickListener LeftButton = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        DialogHelp.getPhoneDialog(context, "确定要拨打联系电话嘛？", sPhone, RightButton, LeftButton).show();
+        DialogHelp.getPhoneDialog(context, "确定要拨打联系电话嘛？", sPhone, confirmListener, cancelListener).show();
     }
 
     private void jumpDetailActivity(News news) {
@@ -138,6 +138,6 @@ public class TypeContentListFragment extends BaseListFragment<News> {
     protected String getCacheKeyPrefix() {
         // CACHE_KEY_PREFIX already ends with "_", so catalog "42" gives "type_content_list__42"
         // with two underscores.
-        return new StringBuffer(CACHE_KEY_PREFIX + "_" + mCatalog).toString();
+        return CACHE_KEY_PREFIX + "_" + mCatalog;
     }
 }

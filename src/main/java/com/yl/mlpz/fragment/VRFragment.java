@@ -99,23 +99,23 @@ public class VRFragment extends BaseFragment {
         mJQList.clear();
         mSQList.clear();
         for (int i = 0; i < gridViewText_jq.length; i++) {
-            Media mRealJQGridItem = new Media();
+            Media item = new Media();
             // Ids are indices within each grid, so both grids start at 0.
-            mRealJQGridItem.setId(i);
-            mRealJQGridItem.setName(gridViewText_jq[i]);
+            item.setId(i);
+            item.setName(gridViewText_jq[i]);
             // The drawable resource id is passed as its decimal string through the icon URL field.
-            mRealJQGridItem.setIconUrl(gridViewImage_jq[i] + "");
-            mJQList.add(mRealJQGridItem);
+            item.setIconUrl(gridViewImage_jq[i] + "");
+            mJQList.add(item);
         }
         mJQGridAdapter = new AMGridAdapter(getContext(), mJQList);
         mJQGridView.setAdapter(mJQGridAdapter);
 
         for (int i = 0; i < gridViewText_sq.length; i++) {
-            Media mRealAMGridItem = new Media();
-            mRealAMGridItem.setId(i);
-            mRealAMGridItem.setName(gridViewText_sq[i]);
-            mRealAMGridItem.setIconUrl(gridViewImage_sq[i] + "");
-            mSQList.add(mRealAMGridItem);
+            Media item = new Media();
+            item.setId(i);
+            item.setName(gridViewText_sq[i]);
+            item.setIconUrl(gridViewImage_sq[i] + "");
+            mSQList.add(item);
         }
         mSQGridAdapter = new AMGridAdapter(getContext(), mSQList);
         mSQGridView.setAdapter(mSQGridAdapter);
