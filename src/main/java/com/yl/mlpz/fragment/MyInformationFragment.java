@@ -80,8 +80,7 @@ public class MyInformationFragment extends BaseFragment {
      * Exactly one of the login prompt and the user card is visible after this returns.
      */
     public void initLoginInfo(){
-        AppContext ac = AppContext.getInstance();
-        isLogin = ac.isLogin();
+        isLogin = AppContext.getInstance().isLogin();
         if (isLogin) {
             loginUser = AppContext.getInstance().getLoginUser();
 
