@@ -142,7 +142,7 @@ public class BackActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.btn_ok:
-                if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+                if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
                     mBackControl.stopPlayBack();
                 }
                 if (mProgressBar != null) {
@@ -273,10 +273,10 @@ public class BackActivity extends BaseActivity implements
         setPlaybackUrl(mRecordInfo.segmentListPlayUrl,mStartTime, mEndTime);
 
         mPlayBackParams.url = mPlaybackUrl;
-        if (2 == mBackControl.getPlayBackState()) {
+        if (PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
-        if (mBackControl.getPlayBackState() == 0 || 3 == mBackControl.getPlayBackState()) {
+        if (mBackControl.getPlayBackState() == PlayBackControl.PLAYBACK_INIT || PlayBackControl.PLAYBACK_RELEASE == mBackControl.getPlayBackState()) {
             mBackControl.startPlayBack(mPlayBackParams);
         }
         if (Thread.currentThread() != mQueryThread) { // the screen ended while it started
@@ -338,13 +338,13 @@ public class BackActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 1000:
+                case PlayBackControl.START_RTSP_FAIL:
                     UIHelper.showToast(BackActivity.this, "启动取流库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
                     break;
-                case 1001:
+                case PlayBackControl.START_RTSP_SUCCESS:
                     UIHelper.showToast(BackActivity.this, "启动取流库成功");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class BackActivity extends BaseActivity implements
                     UIHelper.showToast(BackActivity.this, "恢复播放成功");
                     mIsPause = false;
                     break;
-                case 1006:
+                case PlayBackControl.START_OPEN_FAILED:
                     UIHelper.showToast(BackActivity.this, "启动播放库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
@@ -389,10 +389,10 @@ public class BackActivity extends BaseActivity implements
                     }
 
                     break;
-                case 1018:
+                case PlayBackControl.STOP_SUCCESS:
                     UIHelper.showToast(BackActivity.this, "停止成功");
                     break;
-                case 258:
+                case PlayBackControl.RTSP_CONNECTION_EXCEPTION:
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -522,7 +522,7 @@ public class BackActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
 
@@ -532,7 +532,7 @@ public class BackActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        if (mBackControl != null && 3 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_RELEASE == mBackControl.getPlayBackState()) {
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
@@ -555,7 +555,7 @@ public class BackActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mQueryThread = null;
-        if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
     }

@@ -162,12 +162,10 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
     private void playVideo() {
 
         mLiveControl.setLiveParams(getPlayUrl(mStreamType), name, password);
-        // 2: 正在播放
-        if (2 == mLiveControl.getLiveState()) {
+        if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
             mLiveControl.stop();
         }
-        // 0: 已停止
-        if (0 == mLiveControl.getLiveState()) {
+        if (LiveControl.LIVE_INIT == mLiveControl.getLiveState()) {
             mLiveControl.startLive(mSurfaceView);
         }
     }
@@ -245,22 +243,22 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
                 finish();
             }
             switch (msg.arg1) {
-                case 10000:
+                case LiveControl.RTSP_SUCCESS:
                     UIHelper.showToast(RealActivity.this, "启动取流成功");
                     Log.i("htl", "启动取流成功");
                     break;
-                case 10002:
+                case LiveControl.PLAY_DISPLAY_SUCCESS:
                     UIHelper.showToast(RealActivity.this, "播放成功");
                     Log.i("htl", "RTSP链接失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
                     break;
-                case 10003:
+                case LiveControl.STOP_SUCCESS:
                     UIHelper.showToast(RealActivity.this, "停止成功");
                     Log.i("htl", "停止成功");
                     break;
-                case 10006:
+                case LiveControl.RTSP_FAIL:
                     UIHelper.showToast(RealActivity.this, "RTSP链接失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
@@ -269,7 +267,7 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
                         mLiveControl.stop();
                     }
                     break;
-                case 10001:
+                case LiveControl.START_OPEN_FAILED:
                     UIHelper.showToast(RealActivity.this, "开启播放库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.yl.mlpz.AppContext;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.bean.Update;
 import com.yl.mlpz.newapi.OKHttpApi;
@@ -80,7 +81,7 @@ public class UpdateManager {
 			hideCheckDialog();
 			try {
 				Map<String ,Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
-				if (100007 == (double) map.get("resultCode")) {
+				if (HttpResultCode.SUCCESS_CODE == (double) map.get("resultCode")) {
 					mUpdate = JsonUtils.getInstance().getApKUpdate(responseStr);
 					onFinishCheck();
 				}
