@@ -14,7 +14,7 @@ import com.yl.mlpz.base.BaseApplication;
 import com.yl.mlpz.bean.StbidBean;
 import com.yl.mlpz.bean.User;
 import com.yl.mlpz.cache.DataCleanManager;
-import com.yl.mlpz.util.CyptoUtils;
+import com.yl.mlpz.util.CryptoUtils;
 import com.yl.mlpz.util.MethodsCompat;
 import com.yl.mlpz.util.StringUtils;
 import com.yl.mlpz.util.TDevice;
@@ -138,7 +138,7 @@ public class AppContext extends BaseApplication {
 				setProperty("user.account", user.getAccount());
 				// The password is stored encoded with the same key that getLoginUser uses to
 				// decode it; the two must stay in step.
-				setProperty("user.pwd", CyptoUtils.encode("mlpzApp",user.getPwd()));
+				setProperty("user.pwd", CryptoUtils.encode("mlpzApp",user.getPwd()));
 				setProperty("user.phone",user.getAccount());
 				setProperty("user.isRememberMe", String.valueOf(1));
 				setProperty("user.stbid", user.getStbid());
@@ -152,7 +152,7 @@ public class AppContext extends BaseApplication {
 		setProperty("user.isLogin",String.valueOf(1));
 		setProperty("user.token",tokenId);
 		setProperty("user.lastAc",user.getAccount());
-		setProperty("user.lastPwd", CyptoUtils.encode("mlpzApp",user.getPwd()));
+		setProperty("user.lastPwd", CryptoUtils.encode("mlpzApp",user.getPwd()));
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class AppContext extends BaseApplication {
 		user.setFaceUrl(getProperty("user.face"));
 		user.setAccount(getProperty("user.account"));
 		user.setPhone(getProperty("user.phone"));
-		user.setPwd(CyptoUtils.decode("mlpzApp",getProperty("user.pwd")));
+		user.setPwd(CryptoUtils.decode("mlpzApp",getProperty("user.pwd")));
 		user.setSex(getProperty("user.sex"));
 		user.setEmail(getProperty("user.email"));
 		user.setBirthday(getProperty("user.birthday"));

@@ -62,7 +62,7 @@ public class AppContextTest {
         assertEquals("彭州", app.getProperty("user.area.name"));
         assertEquals("1", app.getProperty("user.lever"));
         assertEquals("13800000001", app.getProperty("user.lastAc"));
-        assertEquals("secret88", com.yl.mlpz.util.CyptoUtils.decode("mlpzApp", app.getProperty("user.lastPwd")));
+        assertEquals("secret88", com.yl.mlpz.util.CryptoUtils.decode("mlpzApp", app.getProperty("user.lastPwd")));
         // no stored user: id falls back to 0, password decodes to ""
         assertEquals(0, app.getLoginUser().getId());
         assertEquals("", app.getLoginUser().getPwd());

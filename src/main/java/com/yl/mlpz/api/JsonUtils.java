@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.yl.mlpz.bean.Food;
 import com.yl.mlpz.bean.Goods;
 import com.yl.mlpz.bean.Media;
-import com.yl.mlpz.bean.NeibourBean;
+import com.yl.mlpz.bean.NeighbourBean;
 import com.yl.mlpz.bean.NeighbourDetailBean;
 import com.yl.mlpz.bean.News;
 import com.yl.mlpz.bean.Programme;
@@ -165,16 +165,16 @@ public class JsonUtils {
      * @return
      */
     public List getNeighbourList(String jsonStr) {
-        List<NeibourBean> list = new ArrayList<NeibourBean>();
+        List<NeighbourBean> list = new ArrayList<NeighbourBean>();
 
         List listByJson = getResult(jsonStr);
         if (listByJson != null) {
-            NeibourBean bean;
+            NeighbourBean bean;
             Map map;
             int size = listByJson.size();
             for (int i = 0; i < size; i++) {
                 map = (Map) listByJson.get(i);
-                bean = new NeibourBean();
+                bean = new NeighbourBean();
                 bean.setName(StringUtils.getMapStr(map.get("category_name")));
                 // The id is kept as a string; Gson numbers print in double form, so an id of 5
                 // comes back as "5.0" unless getMapStr handles that.

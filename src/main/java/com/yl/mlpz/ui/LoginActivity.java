@@ -20,7 +20,7 @@ import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.User;
 import com.yl.mlpz.newapi.OKHttpApi;
 import com.yl.mlpz.newapi.OkHttpHandler;
-import com.yl.mlpz.util.CyptoUtils;
+import com.yl.mlpz.util.CryptoUtils;
 import com.yl.mlpz.util.StringUtils;
 import com.yl.mlpz.util.TDevice;
 import com.yl.mlpz.util.UIHelper;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
         mEtAccount.setText(AppContext.getInstance().getProperty("user.lastAc"));
         // 读取用户上次登录的密码
         String pwdCache = AppContext.getInstance().getProperty("user.lastPwd");
-        mEtPwd.setText(CyptoUtils.decode("mlpzApp", pwdCache));
+        mEtPwd.setText(CryptoUtils.decode("mlpzApp", pwdCache));
         mTvPhoneRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

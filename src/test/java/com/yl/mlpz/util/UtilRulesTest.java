@@ -47,11 +47,11 @@ public class UtilRulesTest {
 
     @Test
     public void passwordRoundTripWithAppKey() {
-        String cipher = CyptoUtils.encode("mlpzApp", "pass 密码1");
+        String cipher = CryptoUtils.encode("mlpzApp", "pass 密码1");
         assertFalse(cipher.contains("pass"));
-        assertEquals("pass 密码1", CyptoUtils.decode("mlpzApp", cipher));
-        assertFalse("pass 密码1".equals(CyptoUtils.decode("otherKey", cipher)));
+        assertEquals("pass 密码1", CryptoUtils.decode("mlpzApp", cipher));
+        assertFalse("pass 密码1".equals(CryptoUtils.decode("otherKey", cipher)));
         // first start: nothing stored
-        assertEquals("", CyptoUtils.decode("mlpzApp", null));
+        assertEquals("", CryptoUtils.decode("mlpzApp", null));
     }
 }

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 加密解密工具包: AES (密钥取 key 的 MD5) + Base64
  */
-public class CyptoUtils {
+public class CryptoUtils {
 
     private static final String ALGORITHM = "AES/ECB/PKCS5Padding";
 

@@ -3,7 +3,7 @@ package com.yl.mlpz.bean;
 /**
  * 便民服务分类
  */
-public class NeibourBean extends Entity {
+public class NeighbourBean extends Entity {
 
     private String name;
     private String detailId;
