@@ -82,14 +82,14 @@ public class AppContext extends BaseApplication {
 
 	private void init(){
 		//init okhttp
-		okHttpUtils();
+		initOkHttp();
 	}
 
 	/**
 	 * Cookies persist across restarts through the store; both connect and read time out after ten
 	 * seconds (10000 ms).
 	 */
-	private void okHttpUtils() {
+	private void initOkHttp() {
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		CookieJarImpl cookieJar = new CookieJarImpl(cookieStore);
 		OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -117,9 +117,9 @@ public class AppContext extends BaseApplication {
 		// 清除编辑器保存的临时内容
 		Properties props = getProperties();
 		for (Object key : props.keySet()) {
-			String _key = key.toString();
-			if (_key.startsWith("temp"))
-				removeProperty(_key);
+			String name = key.toString();
+			if (name.startsWith("temp"))
+				removeProperty(name);
 		}
 	}
 
@@ -206,10 +206,10 @@ public class AppContext extends BaseApplication {
 	 * 获得设备的信息
 	 */
 	public StbidBean getStbidBean(){
-		StbidBean stibid = new StbidBean();
-		stibid.setStbid(getProperty("user.stbid"));
-		stibid.setArea_name(getProperty("user.area.name"));
-		return stibid;
+		StbidBean stbid = new StbidBean();
+		stbid.setStbid(getProperty("user.stbid"));
+		stbid.setArea_name(getProperty("user.area.name"));
+		return stbid;
 	}
 
 	/**
@@ -240,8 +240,7 @@ public class AppContext extends BaseApplication {
 	 * 获取登录token
 	 */
 	public String getLoginUserToken() {
-		String token = getProperty("user.token");
-		return token;
+		return getProperty("user.token");
 	}
 
 	/**
@@ -257,10 +256,9 @@ public class AppContext extends BaseApplication {
 	 * 等到用户机器设备的ID
 	 */
 	public String getAppId() {
-		TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(AppContext.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(AppContext.TELEPHONY_SERVICE);
 
-		String uniqueID = TelephonyMgr.getDeviceId();
-		return uniqueID;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -296,9 +294,9 @@ public class AppContext extends BaseApplication {
 	 * True when the running SDK level is at least the given level, e.g. SDK 21 against FROYO (8)
 	 * gives true.
 	 */
-	public static boolean isMethodsCompat(int VersionCode) {
+	public static boolean isMethodsCompat(int versionCode) {
 		int currentVersion = Build.VERSION.SDK_INT;
-		return currentVersion >= VersionCode;
+		return currentVersion >= versionCode;
 	}
 
 	public void setProperties(Properties ps) {
@@ -325,8 +323,8 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 设置第一次启动
 	 */
-	public static void setFirstStart(boolean frist) {
-		set("KEY_FRIST_START", frist);
+	public static void setFirstStart(boolean first) {
+		set("KEY_FRIST_START", first);
 	}
 
 
@@ -350,8 +348,7 @@ public class AppContext extends BaseApplication {
 	 * 根据key存取值
 	 */
 	public String getProperty(String key) {
-		String res = AppConfig.getAppConfig(this).get(key);
-		return res;
+		return AppConfig.getAppConfig(this).get(key);
 	}
 
 	/**
