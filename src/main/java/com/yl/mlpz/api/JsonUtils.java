@@ -29,11 +29,11 @@ public class JsonUtils {
     /**
      * Eagerly created single instance sharing one Gson; all parse methods keep no per-call state.
      */
-    private static JsonUtils manager = new JsonUtils();
+    private static JsonUtils instance = new JsonUtils();
     private Gson gson = new Gson();
 
     public static JsonUtils getInstance() {
-        return manager;
+        return instance;
     }
 
     /**
@@ -41,9 +41,7 @@ public class JsonUtils {
      * or empty input.
      */
     public List getListByJson(String jsonStr) {
-        List list = null;
-        list = gson.fromJson(jsonStr, List.class);
-        return list;
+        return gson.fromJson(jsonStr, List.class);
     }
 
     /**
@@ -60,9 +58,7 @@ public class JsonUtils {
     }
 
     public Map getMapByJson(String jsonStr) {
-        Map map = null;
-        map = gson.fromJson(jsonStr, Map.class);
-        return map;
+        return gson.fromJson(jsonStr, Map.class);
     }
 
     /**
@@ -71,8 +67,7 @@ public class JsonUtils {
      */
     private Map getIndexJsonMap(String jsonStr) {
         Map jsonMap = getMapByJson(jsonStr);
-        Map sMap = (Map) jsonMap.get("resultValue");
-        return sMap;
+        return (Map) jsonMap.get("resultValue");
     }
 
     /**
@@ -85,8 +80,7 @@ public class JsonUtils {
         // The looked-up value is discarded, so the returned list is always empty; the call still
         // throws on malformed input.
         getIndexJsonMap(jsonStr).get("index");
-        List rList = new ArrayList();
-        return rList;
+        return new ArrayList();
 
     }
 
@@ -414,8 +408,8 @@ public class JsonUtils {
             Map map;
             int size = list.size();
             // One "now" for the whole list, so every entry is compared against the same instant.
-            Date date = new Date();
-            boolean flag = true;
+            Date now = new Date();
+            boolean firstFuture = true;
             for (int i = 0; i < size; i++) {
                 map = (Map) list.get(i);
                 programme = new Programme();
@@ -425,14 +419,14 @@ public class JsonUtils {
                 String time = StringUtils.getMapStr(map.get("time"));
                 // A negative result means the entry has not started yet. The list is assumed to be
                 // in time order, so the first future entry marks the boundary.
-                int re = DateTimeUtils.dateCompare(date, time);
-                if (re < 0) {
+                int comparison = DateTimeUtils.dateCompare(now, time);
+                if (comparison < 0) {
                     programme.setStatus("未开始");
                     // Only at the first future entry, the entry just before it is relabelled as
                     // playing. For example, with times 08:00, 09:00, 10:00 and now 09:30, they
                     // become ended, playing, not started.
-                    if (flag) {
-                        flag = false;
+                    if (firstFuture) {
+                        firstFuture = false;
                         try {
                             // When the first entry is already in the future, i - 1 is -1, so get
                             // throws and the swallowed exception leaves no entry marked as
@@ -462,8 +456,7 @@ public class JsonUtils {
     public List<Goods> getGoodsList(String jsonStr) throws JSONException {
         // Always returns an empty list; the input is ignored and nothing here throws
         // JSONException.
-        List<Goods> list = new ArrayList<Goods>();
-        return list;
+        return new ArrayList<Goods>();
 
     }
 

@@ -37,7 +37,7 @@ public class CacheManager {
      * @return true if the entity was written
      */
     public static boolean saveObject(Context context,ListEntity listEntity, String filePath) {
-        boolean flag = false;
+        boolean saved = false;
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
@@ -49,7 +49,7 @@ public class CacheManager {
             oos.flush();
             // Set only after both writeObject and flush return, so any exception leaves the result
             // false.
-            flag = true;
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -64,7 +64,7 @@ public class CacheManager {
             } catch (Exception e) {
             }
         }
-        return flag;
+        return saved;
     }
 
     /**
@@ -84,8 +84,7 @@ public class CacheManager {
         try {
             fis = ctx.openFileInput(filePath); //获得输入流
             ois = new ObjectInputStream(fis); //获得对象输入流
-            ListEntity listEntity = (ListEntity) ois.readObject();
-            return listEntity;
+            return (ListEntity) ois.readObject();
         } catch (FileNotFoundException e) {
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,13 +130,13 @@ public class CacheManager {
         if (data.exists()) {
             // Age counts from the last write. A file saved 6 minutes ago is 360000 ms old: stale
             // on Wi-Fi but fresh on other networks.
-            long time_delTa = System.currentTimeMillis() - data.lastModified();
+            long age = System.currentTimeMillis() - data.lastModified();
 
-            int nType = TDevice.getNetworkType();
-            if (nType == ConnectivityManager.TYPE_WIFI) {
-                failure = (time_delTa > wifi_cache_time);
+            int networkType = TDevice.getNetworkType();
+            if (networkType == ConnectivityManager.TYPE_WIFI) {
+                failure = (age > wifi_cache_time);
             } else {
-                failure = (time_delTa > other_cache_time);
+                failure = (age > other_cache_time);
             }
         }
         return failure;
@@ -148,9 +147,9 @@ public class CacheManager {
         File data = cxt.getFileStreamPath(cachefile);
 
         if (data.exists()) {
-            long time_delTa = System.currentTimeMillis() - data.lastModified();
+            long age = System.currentTimeMillis() - data.lastModified();
             // Session data ignores the network type and is stale only after more than 6 hours.
-            failure = (time_delTa > session_cache_time);
+            failure = (age > session_cache_time);
         }
         return failure;
     }
