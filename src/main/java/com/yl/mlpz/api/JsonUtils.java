@@ -466,7 +466,7 @@ public class JsonUtils {
      * @param jsonStr
      * @return
      */
-    public Update getApKUpdate(String jsonStr) {
+    public Update getApkUpdate(String jsonStr) {
         // Returns null when the JSON or its "resultValue" object is missing, so callers must check
         // before use.
         Update update = null;

@@ -152,10 +152,10 @@ public class BackActivity extends BaseActivity implements
                 initData();
                 break;
             case R.id.end_time:
-                TimeZoneUtil.intiDatePiker(this, mEndText);
+                TimeZoneUtil.initDatePicker(this, mEndText);
                 break;
             case R.id.start_time:
-                TimeZoneUtil.intiDatePiker(this, mStartText);
+                TimeZoneUtil.initDatePicker(this, mStartText);
                 break;
         }
     }

@@ -29,16 +29,16 @@ public class FileUtil {
     /**
      * 文件大小转为 B、KB、MB、G
      */
-    public static String formatFileSize(long fileS) {
+    public static String formatFileSize(long fileSize) {
         DecimalFormat df = new DecimalFormat("#.00");
-        if (fileS < 1024) {
-            return df.format((double) fileS) + "B";
-        } else if (fileS < 1048576) {
-            return df.format((double) fileS / 1024) + "KB";
-        } else if (fileS < 1073741824) {
-            return df.format((double) fileS / 1048576) + "MB";
+        if (fileSize < 1024) {
+            return df.format((double) fileSize) + "B";
+        } else if (fileSize < 1048576) {
+            return df.format((double) fileSize / 1024) + "KB";
+        } else if (fileSize < 1073741824) {
+            return df.format((double) fileSize / 1048576) + "MB";
         } else {
-            return df.format((double) fileS / 1073741824) + "G";
+            return df.format((double) fileSize / 1073741824) + "G";
         }
     }
 

@@ -16,12 +16,12 @@ public class ImageUtils {
     /**
      * 非标准 Uri (file:// 或以 /mnt/sdcard 等开头的路径) 转绝对路径; 标准 content Uri 返回 ""
      */
-    public static String getAbsolutePathFromNoStandardUri(Uri mUri) {
-        if (mUri == null)
+    public static String getAbsolutePathFromNoStandardUri(Uri uri) {
+        if (uri == null)
             return "";
-        if ("file".equals(mUri.getScheme()))
-            return mUri.getPath();
-        String path = Uri.decode(mUri.toString());
+        if ("file".equals(uri.getScheme()))
+            return uri.getPath();
+        String path = Uri.decode(uri.toString());
         String sdDir = Environment.getExternalStorageDirectory().getPath();
         String[] prefixes = {"file:///sdcard" + "/", "file:///mnt/sdcard" + "/"};
         for (String prefix : prefixes) {

@@ -31,11 +31,11 @@ public class LoginUtils {
 	public void login(String macAddress, Handler handler) {
 		String addr = "http://203.0.113.10/msp";
 		String userName = "admin";
-		String UserPWD = "PASSWORD_PLACEHOLDER";
+		String userPwd = "PASSWORD_PLACEHOLDER";
 		int addrType = 1;
 		int versionType = 4;
 		ServInfo servInfo = new ServInfo();
-		boolean result = VMSNetSDK.getInstance().login(addr, userName, UserPWD, addrType, macAddress, versionType, servInfo);
+		boolean result = VMSNetSDK.getInstance().login(addr, userName, userPwd, addrType, macAddress, versionType, servInfo);
 		if (!result) {
 			handler.sendEmptyMessage(102);
 			TLog.log("登录失败");

@@ -18,7 +18,7 @@ public class TimeZoneUtil {
     /**
      * 先选日期再选时间, 结果以 "yyyy-MM-dd-HH-mm" 写入 textView
      */
-    public static void intiDatePiker(final Activity activity, final TextView textView) {
+    public static void initDatePicker(final Activity activity, final TextView textView) {
         final Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override

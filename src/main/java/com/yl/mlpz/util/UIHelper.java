@@ -78,8 +78,8 @@ public class UIHelper {
     /**
      * 交给系统的 DownloadManager 下载新版本安装包
      */
-    public static void openDownLoadService(Context context, String downurl, String versionName) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downurl));
+    public static void openDownLoadService(Context context, String downloadUrl, String versionName) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setTitle("mlpz " + versionName);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

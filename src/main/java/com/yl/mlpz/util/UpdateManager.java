@@ -26,7 +26,7 @@ public class UpdateManager {
 	private Context mContext;
 	private Update mUpdate;
 	
-	private ProgressDialog _waitDialog;
+	private ProgressDialog waitDialog;
 
 	public UpdateManager(Context context, boolean isShow) {
 		this.mContext = context;
@@ -82,7 +82,7 @@ public class UpdateManager {
 			try {
 				Map<String ,Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
 				if (HttpResultCode.SUCCESS_CODE == (double) map.get("resultCode")) {
-					mUpdate = JsonUtils.getInstance().getApKUpdate(responseStr);
+					mUpdate = JsonUtils.getInstance().getApkUpdate(responseStr);
 					onFinishCheck();
 				}
 
@@ -103,7 +103,6 @@ public class UpdateManager {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							mUpdate.getDownloadUrl();
 							UIHelper.openDownLoadService(mContext,
 									mUpdate.getDownloadUrl(), mUpdate.getVersionName());
 						}
@@ -131,18 +130,18 @@ public class UpdateManager {
 	 * 显示检查更新对话框
 	 */
 	private void showCheckDialog() {
-		if (_waitDialog == null) {
-			_waitDialog = DialogHelp.getWaitDialog((Activity) mContext, "正在获取新版本信息...");
+		if (waitDialog == null) {
+			waitDialog = DialogHelp.getWaitDialog((Activity) mContext, "正在获取新版本信息...");
 		}
-		_waitDialog.show();
+		waitDialog.show();
 	}
 
 	/**
 	 * 隐藏更新对话框
 	 */
 	private void hideCheckDialog() {
-		if (_waitDialog != null) {
-			_waitDialog.dismiss();
+		if (waitDialog != null) {
+			waitDialog.dismiss();
 		}
 	}
 }

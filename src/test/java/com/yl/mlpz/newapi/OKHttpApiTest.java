@@ -176,7 +176,7 @@ public class OKHttpApiTest {
         assertEquals("耕地地力保护补贴政策解读", gson.fromJson(ok(h -> OKHttpApi.getPropagandaList("2", h)),
                 Propaganda.class).getResultValue().get(0).getTitle());
 
-        Update update = JSON.getApKUpdate(ok(h -> OKHttpApi.checkUpdate(h)));
+        Update update = JSON.getApkUpdate(ok(h -> OKHttpApi.checkUpdate(h)));
         assertEquals(2, update.getVersionCode());
         assertEquals(OKHttpApi.HTTP_FULL_HOST + "download/mlpz-1.1.apk", update.getDownloadUrl());
     }
