@@ -119,8 +119,8 @@ public class BackActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mEndText.setText(setPlayTime(0));
-        mStartText.setText(setPlayTime(duration));
+        mEndText.setText(formatTimeBefore(0));
+        mStartText.setText(formatTimeBefore(duration));
         mBtnOk.setOnClickListener(this);
         mImageView.setOnClickListener(this);
         mSurfaceView.getHolder().addCallback(this);
@@ -161,20 +161,19 @@ public class BackActivity extends BaseActivity implements
     }
 
     private void initPlayTime() {
-        mPlayTime = getDefultCurrentTime();
+        mPlayTime = getDefaultCurrentTime();
         mPlayTime.set(Calendar.HOUR_OF_DAY, 0);
         mPlayTime.set(Calendar.MINUTE, 3);
         mPlayTime.set(Calendar.SECOND, 0);
         mPlayTime.set(Calendar.MILLISECOND, 0);
     }
 
-    private String setPlayTime(long duration) {
+    private String formatTimeBefore(long duration) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
-        String string = simpleDateFormat.format(Calendar.getInstance().getTimeInMillis() - duration);
-        return string;
+        return simpleDateFormat.format(Calendar.getInstance().getTimeInMillis() - duration);
     }
 
-    private Calendar setCalendar(String time) {
+    private Calendar parseCalendar(String time) {
         Calendar calendar = Calendar.getInstance();
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
@@ -222,7 +221,7 @@ public class BackActivity extends BaseActivity implements
                             mDeviceInfo.setLoginPsw("DEVICE_PASSWORD_PLACEHOLDER");
                         }
                         mPlayBackParams.name = mDeviceInfo.getLoginName();
-                        mPlayBackParams.passwrod = mDeviceInfo.getLoginPsw();
+                        mPlayBackParams.password = mDeviceInfo.getLoginPsw();
                         startAndEndTime(0, duration);
                     }
                 }
@@ -236,8 +235,8 @@ public class BackActivity extends BaseActivity implements
      */
     private void startAndEndTime(long current, long duration) {
         if (!StringUtils.isEmpty(mStartText.getText().toString()) && !StringUtils.isEmpty(mEndText.getText().toString())) {
-            mStartTime = setCalendar(mStartText.getText().toString());
-            mEndTime = setCalendar(mEndText.getText().toString());
+            mStartTime = parseCalendar(mStartText.getText().toString());
+            mEndTime = parseCalendar(mEndText.getText().toString());
         } else {
             mStartTime = Calendar.getInstance();
             mEndTime = Calendar.getInstance();
@@ -499,15 +498,15 @@ public class BackActivity extends BaseActivity implements
         sendMessageCase(message);
     }
 
-    private void sendMessageCase(int i) {
+    private void sendMessageCase(int message) {
         if (mHandler != null) {
             Message msg = Message.obtain();
-            msg.arg1 = i;
+            msg.arg1 = message;
             mHandler.sendMessage(msg);
         }
     }
 
-    public Calendar getDefultCurrentTime() {
+    public Calendar getDefaultCurrentTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, 2017);
         calendar.set(Calendar.MONTH, 3);
@@ -575,21 +574,21 @@ public class BackActivity extends BaseActivity implements
         }
     }
 
-    private void setPlaybackUrl(String url, Calendar mStartTime, Calendar mEndTime) {
+    private void setPlaybackUrl(String url, Calendar startTime, Calendar endTime) {
         if (url == null || url.equals("")) {
-        } else if (mStartTime == null || mEndTime == null) {
+        } else if (startTime == null || endTime == null) {
         } else {
-            String mToken = null;
+            String token = null;
             if (mServInfo != null && mServInfo.isTokenVerify()) {
-                mToken = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
-                TLog.log("htl", "mToken is set:" + (mToken != null));
+                token = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
+                TLog.log("htl", "mToken is set:" + (token != null));
             }
             if (TextUtils.isEmpty(mDeviceInfo.getLoginPsw()) || TextUtils.isEmpty(mDeviceInfo.getLoginName())) {
                 mDeviceInfo.setLoginName("admin");
                 mDeviceInfo.setLoginPsw("DEVICE_PASSWORD_PLACEHOLDER");
             }
-            String begin = getPlaybackTime(mStartTime);
-            String end = getPlaybackTime(mEndTime);
+            String begin = getPlaybackTime(startTime);
+            String end = getPlaybackTime(endTime);
             if (mServInfo != null) {
                 PlaybackInfo playbackInfo = new PlaybackInfo();
 
@@ -604,21 +603,21 @@ public class BackActivity extends BaseActivity implements
                 Log.d("htl", "setPlaybackUrl MAGVersion:" + magVersion);
                 playbackInfo.setMagVersion(magVersion);
                 playbackInfo.setPlaybackUrl(url);
-                if (mToken != null) {
-                    playbackInfo.setToken(mToken);
+                if (token != null) {
+                    playbackInfo.setToken(token);
                 }
                 playbackInfo.setBegin(begin);
                 playbackInfo.setEnd(end);
 
                 Log.d("htl", "setPlaybackUrl url:" + url);
-                Log.d("htl", "setPlaybackUrl token set:" + (mToken != null));
+                Log.d("htl", "setPlaybackUrl token set:" + (token != null));
                 mPlaybackUrl = RtspClient.getInstance().generatePlaybackUrl(playbackInfo);
                 Log.e("htl", "setPlaybackUrl() RtspClient.getInstance().generatePlaybackUrl(playbackInfo):" + mPlaybackUrl);
             }
             mPlaybackUrl += "|&startTime="
-                    + mStartTime.getTimeInMillis()
+                    + startTime.getTimeInMillis()
                     + "&endTime="
-                    + mEndTime.getTimeInMillis()
+                    + endTime.getTimeInMillis()
                     + "&deviceName="
                     + mDeviceInfo.getLoginName()
                     + "&devicePassword="
@@ -648,11 +647,11 @@ public class BackActivity extends BaseActivity implements
         return sbf.toString();
     }
 
-    private String formatDate(int one) {
-        String format_one = "" + one;
-        if (one < 10) {
-            format_one = "0" + one;
+    private String formatDate(int value) {
+        String text = "" + value;
+        if (value < 10) {
+            text = "0" + value;
         }
-        return format_one;
+        return text;
     }
 }

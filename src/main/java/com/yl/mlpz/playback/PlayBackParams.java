@@ -10,7 +10,7 @@ import com.hik.mcrsdk.rtsp.ABS_TIME;
 public class PlayBackParams {
     public SurfaceView surfaceView;
     public String name;
-    public String passwrod;
+    public String password;
     public String url;
     public ABS_TIME startTime;
     public ABS_TIME endTime;

@@ -171,7 +171,7 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
     }
 
     public String getPlayUrl(int type) {
-        String mUrl = null;
+        String url = null;
         if (null == mRealPlayURL || null == mServInfo) {
             return null;
         }
@@ -207,9 +207,9 @@ public class RealActivity extends BaseActivity implements LiveCallBack, SurfaceH
             liveInfo.setbTranscode(false);
             mRealPlayURL.setUrl1(mRtspHandle.generateLiveUrl(liveInfo));
         }
-        mUrl = mRealPlayURL.getUrl1();
-        TLog.analytics("mRTSPUrl" + mUrl);
-        return mUrl;
+        url = mRealPlayURL.getUrl1();
+        TLog.analytics("mRTSPUrl" + url);
+        return url;
     }
 
     @Override
