@@ -46,7 +46,7 @@ public class AppContext extends BaseApplication {
 		super.onCreate();
 		AppContext.instance = this;
 		init();
-		initImageLoader(this);
+		initSaveImagePath(this);
 
 		// Must be loaded before MCRSDK.init and RtspClient.initLib, which call into native code
 		// that depends on it.
@@ -65,7 +65,7 @@ public class AppContext extends BaseApplication {
 	 * Falls back to the default save path and persists it, so later calls see a non-empty value
 	 * without reapplying the default.
 	 */
-	public void initImageLoader(Context context) {
+	public void initSaveImagePath(Context context) {
 		saveImagePath = getProperty("save_image_path");
 		if (StringUtils.isEmpty(saveImagePath)){
 			setProperty("save_image_path", AppConfig.DEFAULT_SAVE_IMAGE_PATH);

@@ -11,7 +11,7 @@ public class HttpResultCode {
     public static final double LEAVE_REPEAT_SIGN = 100018;
     public static final double SIGN_AM_REPEAT_SIGN = 100019;
     public static final double ERR_NO_OPEN = 100016;
-    public static final double ERR_lOCK = 100017;
+    public static final double ERR_LOCK = 100017;
     public static final double TOKEN_ERROR_CODE = 100012;
     public static final double SUCCESS_CODE = 100007;
     public static final double SIGN_SUCCESS_CODE = 100008;

@@ -171,7 +171,7 @@ public class JsonUtils {
                 bean = new NeighbourBean();
                 bean.setName(StringUtils.getMapStr(map.get("category_name")));
                 // The id is kept as a string; Gson numbers print in double form, so an id of 5
-                // comes back as "5.0" unless getMapStr handles that.
+                // comes back as "5.0".
                 bean.setDetailId(StringUtils.getMapStr(map.get("id")));
                 bean.setDesc(StringUtils.getMapStr(map.get("category_desc")));
                 String url = StringUtils.getMapStr(map.get("category_pic"));

@@ -23,7 +23,7 @@ public class ImageUtils {
             return uri.getPath();
         String path = Uri.decode(uri.toString());
         String sdDir = Environment.getExternalStorageDirectory().getPath();
-        String[] prefixes = {"file:///sdcard" + "/", "file:///mnt/sdcard" + "/"};
+        String[] prefixes = {"file:///sdcard/", "file:///mnt/sdcard/"};
         for (String prefix : prefixes) {
             if (path.startsWith(prefix))
                 return sdDir + "/" + path.substring(prefix.length());
