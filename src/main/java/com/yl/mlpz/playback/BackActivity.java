@@ -35,9 +35,9 @@ import com.yl.mlpz.R;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.Town;
 import com.yl.mlpz.real.TempData;
-import com.yl.mlpz.util.DateTimePickerUtil;
 import com.yl.mlpz.util.StringUtils;
 import com.yl.mlpz.util.TLog;
+import com.yl.mlpz.util.TimeZoneUtil;
 import com.yl.mlpz.util.UIHelper;
 
 import java.text.ParseException;
@@ -152,10 +152,10 @@ public class BackActivity extends BaseActivity implements
                 initData();
                 break;
             case R.id.end_time:
-                DateTimePickerUtil.initDatePicker(this, mEndText);
+                TimeZoneUtil.initDatePicker(this, mEndText);
                 break;
             case R.id.start_time:
-                DateTimePickerUtil.initDatePicker(this, mStartText);
+                TimeZoneUtil.initDatePicker(this, mStartText);
                 break;
         }
     }

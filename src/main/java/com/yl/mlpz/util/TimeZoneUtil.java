@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * 日期时间选择
  */
-public class DateTimePickerUtil {
+public class TimeZoneUtil {
 
     /**
      * 先选日期再选时间, 结果以 "yyyy-MM-dd-HH-mm" 写入 textView
