@@ -14,7 +14,7 @@ import com.yl.mlpz.base.BaseApplication;
 import com.yl.mlpz.bean.StbidBean;
 import com.yl.mlpz.bean.User;
 import com.yl.mlpz.cache.DataCleanManager;
-import com.yl.mlpz.util.CyptoUtils;
+import com.yl.mlpz.util.CryptoUtils;
 import com.yl.mlpz.util.MethodsCompat;
 import com.yl.mlpz.util.StringUtils;
 import com.yl.mlpz.util.TDevice;
@@ -46,7 +46,7 @@ public class AppContext extends BaseApplication {
 		super.onCreate();
 		AppContext.instance = this;
 		init();
-		initImageLoader(this);
+		initSaveImagePath(this);
 
 		// Must be loaded before MCRSDK.init and RtspClient.initLib, which call into native code
 		// that depends on it.
@@ -65,7 +65,7 @@ public class AppContext extends BaseApplication {
 	 * Falls back to the default save path and persists it, so later calls see a non-empty value
 	 * without reapplying the default.
 	 */
-	public void initImageLoader(Context context) {
+	public void initSaveImagePath(Context context) {
 		saveImagePath = getProperty("save_image_path");
 		if (StringUtils.isEmpty(saveImagePath)){
 			setProperty("save_image_path", AppConfig.DEFAULT_SAVE_IMAGE_PATH);
@@ -82,14 +82,14 @@ public class AppContext extends BaseApplication {
 
 	private void init(){
 		//init okhttp
-		okHttpUtils();
+		initOkHttp();
 	}
 
 	/**
 	 * Cookies persist across restarts through the store; both connect and read time out after ten
 	 * seconds (10000 ms).
 	 */
-	private void okHttpUtils() {
+	private void initOkHttp() {
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		CookieJarImpl cookieJar = new CookieJarImpl(cookieStore);
 		OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -117,9 +117,9 @@ public class AppContext extends BaseApplication {
 		// 清除编辑器保存的临时内容
 		Properties props = getProperties();
 		for (Object key : props.keySet()) {
-			String _key = key.toString();
-			if (_key.startsWith("temp"))
-				removeProperty(_key);
+			String name = key.toString();
+			if (name.startsWith("temp"))
+				removeProperty(name);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class AppContext extends BaseApplication {
 				setProperty("user.account", user.getAccount());
 				// The password is stored encoded with the same key that getLoginUser uses to
 				// decode it; the two must stay in step.
-				setProperty("user.pwd", CyptoUtils.encode("mlpzApp",user.getPwd()));
+				setProperty("user.pwd", CryptoUtils.encode("mlpzApp",user.getPwd()));
 				setProperty("user.phone",user.getAccount());
 				setProperty("user.isRememberMe", String.valueOf(1));
 				setProperty("user.stbid", user.getStbid());
@@ -152,7 +152,7 @@ public class AppContext extends BaseApplication {
 		setProperty("user.isLogin",String.valueOf(1));
 		setProperty("user.token",tokenId);
 		setProperty("user.lastAc",user.getAccount());
-		setProperty("user.lastPwd", CyptoUtils.encode("mlpzApp",user.getPwd()));
+		setProperty("user.lastPwd", CryptoUtils.encode("mlpzApp",user.getPwd()));
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class AppContext extends BaseApplication {
 		user.setFaceUrl(getProperty("user.face"));
 		user.setAccount(getProperty("user.account"));
 		user.setPhone(getProperty("user.phone"));
-		user.setPwd(CyptoUtils.decode("mlpzApp",getProperty("user.pwd")));
+		user.setPwd(CryptoUtils.decode("mlpzApp",getProperty("user.pwd")));
 		user.setSex(getProperty("user.sex"));
 		user.setEmail(getProperty("user.email"));
 		user.setBirthday(getProperty("user.birthday"));
@@ -206,10 +206,10 @@ public class AppContext extends BaseApplication {
 	 * 获得设备的信息
 	 */
 	public StbidBean getStbidBean(){
-		StbidBean stibid = new StbidBean();
-		stibid.setStbid(getProperty("user.stbid"));
-		stibid.setArea_name(getProperty("user.area.name"));
-		return stibid;
+		StbidBean stbid = new StbidBean();
+		stbid.setStbid(getProperty("user.stbid"));
+		stbid.setArea_name(getProperty("user.area.name"));
+		return stbid;
 	}
 
 	/**
@@ -240,8 +240,7 @@ public class AppContext extends BaseApplication {
 	 * 获取登录token
 	 */
 	public String getLoginUserToken() {
-		String token = getProperty("user.token");
-		return token;
+		return getProperty("user.token");
 	}
 
 	/**
@@ -257,10 +256,9 @@ public class AppContext extends BaseApplication {
 	 * 等到用户机器设备的ID
 	 */
 	public String getAppId() {
-		TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(AppContext.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(AppContext.TELEPHONY_SERVICE);
 
-		String uniqueID = TelephonyMgr.getDeviceId();
-		return uniqueID;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -296,9 +294,9 @@ public class AppContext extends BaseApplication {
 	 * True when the running SDK level is at least the given level, e.g. SDK 21 against FROYO (8)
 	 * gives true.
 	 */
-	public static boolean isMethodsCompat(int VersionCode) {
+	public static boolean isMethodsCompat(int versionCode) {
 		int currentVersion = Build.VERSION.SDK_INT;
-		return currentVersion >= VersionCode;
+		return currentVersion >= versionCode;
 	}
 
 	public void setProperties(Properties ps) {
@@ -325,8 +323,8 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 设置第一次启动
 	 */
-	public static void setFirstStart(boolean frist) {
-		set("KEY_FRIST_START", frist);
+	public static void setFirstStart(boolean first) {
+		set("KEY_FRIST_START", first);
 	}
 
 
@@ -350,8 +348,7 @@ public class AppContext extends BaseApplication {
 	 * 根据key存取值
 	 */
 	public String getProperty(String key) {
-		String res = AppConfig.getAppConfig(this).get(key);
-		return res;
+		return AppConfig.getAppConfig(this).get(key);
 	}
 
 	/**

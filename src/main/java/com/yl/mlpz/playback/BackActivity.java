@@ -119,8 +119,8 @@ public class BackActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mEndText.setText(setPlayTime(0));
-        mStartText.setText(setPlayTime(duration));
+        mEndText.setText(formatTimeBefore(0));
+        mStartText.setText(formatTimeBefore(duration));
         mBtnOk.setOnClickListener(this);
         mImageView.setOnClickListener(this);
         mSurfaceView.getHolder().addCallback(this);
@@ -142,7 +142,7 @@ public class BackActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.btn_ok:
-                if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+                if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
                     mBackControl.stopPlayBack();
                 }
                 if (mProgressBar != null) {
@@ -152,29 +152,28 @@ public class BackActivity extends BaseActivity implements
                 initData();
                 break;
             case R.id.end_time:
-                TimeZoneUtil.intiDatePiker(this, mEndText);
+                TimeZoneUtil.initDatePicker(this, mEndText);
                 break;
             case R.id.start_time:
-                TimeZoneUtil.intiDatePiker(this, mStartText);
+                TimeZoneUtil.initDatePicker(this, mStartText);
                 break;
         }
     }
 
     private void initPlayTime() {
-        mPlayTime = getDefultCurrentTime();
+        mPlayTime = getDefaultCurrentTime();
         mPlayTime.set(Calendar.HOUR_OF_DAY, 0);
         mPlayTime.set(Calendar.MINUTE, 3);
         mPlayTime.set(Calendar.SECOND, 0);
         mPlayTime.set(Calendar.MILLISECOND, 0);
     }
 
-    private String setPlayTime(long duration) {
+    private String formatTimeBefore(long duration) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
-        String string = simpleDateFormat.format(Calendar.getInstance().getTimeInMillis() - duration);
-        return string;
+        return simpleDateFormat.format(Calendar.getInstance().getTimeInMillis() - duration);
     }
 
-    private Calendar setCalendar(String time) {
+    private Calendar parseCalendar(String time) {
         Calendar calendar = Calendar.getInstance();
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
@@ -222,7 +221,7 @@ public class BackActivity extends BaseActivity implements
                             mDeviceInfo.setLoginPsw("DEVICE_PASSWORD_PLACEHOLDER");
                         }
                         mPlayBackParams.name = mDeviceInfo.getLoginName();
-                        mPlayBackParams.passwrod = mDeviceInfo.getLoginPsw();
+                        mPlayBackParams.password = mDeviceInfo.getLoginPsw();
                         startAndEndTime(0, duration);
                     }
                 }
@@ -236,8 +235,8 @@ public class BackActivity extends BaseActivity implements
      */
     private void startAndEndTime(long current, long duration) {
         if (!StringUtils.isEmpty(mStartText.getText().toString()) && !StringUtils.isEmpty(mEndText.getText().toString())) {
-            mStartTime = setCalendar(mStartText.getText().toString());
-            mEndTime = setCalendar(mEndText.getText().toString());
+            mStartTime = parseCalendar(mStartText.getText().toString());
+            mEndTime = parseCalendar(mEndText.getText().toString());
         } else {
             mStartTime = Calendar.getInstance();
             mEndTime = Calendar.getInstance();
@@ -273,10 +272,10 @@ public class BackActivity extends BaseActivity implements
         setPlaybackUrl(mRecordInfo.segmentListPlayUrl,mStartTime, mEndTime);
 
         mPlayBackParams.url = mPlaybackUrl;
-        if (2 == mBackControl.getPlayBackState()) {
+        if (PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
-        if (mBackControl.getPlayBackState() == 0 || 3 == mBackControl.getPlayBackState()) {
+        if (mBackControl.getPlayBackState() == PlayBackControl.PLAYBACK_INIT || PlayBackControl.PLAYBACK_RELEASE == mBackControl.getPlayBackState()) {
             mBackControl.startPlayBack(mPlayBackParams);
         }
         if (Thread.currentThread() != mQueryThread) { // the screen ended while it started
@@ -338,13 +337,13 @@ public class BackActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 1000:
+                case PlayBackControl.START_RTSP_FAIL:
                     UIHelper.showToast(BackActivity.this, "启动取流库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
                     break;
-                case 1001:
+                case PlayBackControl.START_RTSP_SUCCESS:
                     UIHelper.showToast(BackActivity.this, "启动取流库成功");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
@@ -367,7 +366,7 @@ public class BackActivity extends BaseActivity implements
                     UIHelper.showToast(BackActivity.this, "恢复播放成功");
                     mIsPause = false;
                     break;
-                case 1006:
+                case PlayBackControl.START_OPEN_FAILED:
                     UIHelper.showToast(BackActivity.this, "启动播放库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
@@ -389,10 +388,10 @@ public class BackActivity extends BaseActivity implements
                     }
 
                     break;
-                case 1018:
+                case PlayBackControl.STOP_SUCCESS:
                     UIHelper.showToast(BackActivity.this, "停止成功");
                     break;
-                case 258:
+                case PlayBackControl.RTSP_CONNECTION_EXCEPTION:
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -499,15 +498,15 @@ public class BackActivity extends BaseActivity implements
         sendMessageCase(message);
     }
 
-    private void sendMessageCase(int i) {
+    private void sendMessageCase(int message) {
         if (mHandler != null) {
             Message msg = Message.obtain();
-            msg.arg1 = i;
+            msg.arg1 = message;
             mHandler.sendMessage(msg);
         }
     }
 
-    public Calendar getDefultCurrentTime() {
+    public Calendar getDefaultCurrentTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, 2017);
         calendar.set(Calendar.MONTH, 3);
@@ -522,7 +521,7 @@ public class BackActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
 
@@ -532,7 +531,7 @@ public class BackActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        if (mBackControl != null && 3 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_RELEASE == mBackControl.getPlayBackState()) {
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
@@ -555,7 +554,7 @@ public class BackActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mQueryThread = null;
-        if (mBackControl != null && 2 == mBackControl.getPlayBackState()) {
+        if (mBackControl != null && PlayBackControl.PLAYBACK_PLAY == mBackControl.getPlayBackState()) {
             mBackControl.stopPlayBack();
         }
     }
@@ -575,21 +574,21 @@ public class BackActivity extends BaseActivity implements
         }
     }
 
-    private void setPlaybackUrl(String url, Calendar mStartTime, Calendar mEndTime) {
+    private void setPlaybackUrl(String url, Calendar startTime, Calendar endTime) {
         if (url == null || url.equals("")) {
-        } else if (mStartTime == null || mEndTime == null) {
+        } else if (startTime == null || endTime == null) {
         } else {
-            String mToken = null;
+            String token = null;
             if (mServInfo != null && mServInfo.isTokenVerify()) {
-                mToken = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
-                TLog.log("htl", "mToken is set:" + (mToken != null));
+                token = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
+                TLog.log("htl", "mToken is set:" + (token != null));
             }
             if (TextUtils.isEmpty(mDeviceInfo.getLoginPsw()) || TextUtils.isEmpty(mDeviceInfo.getLoginName())) {
                 mDeviceInfo.setLoginName("admin");
                 mDeviceInfo.setLoginPsw("DEVICE_PASSWORD_PLACEHOLDER");
             }
-            String begin = getPlaybackTime(mStartTime);
-            String end = getPlaybackTime(mEndTime);
+            String begin = getPlaybackTime(startTime);
+            String end = getPlaybackTime(endTime);
             if (mServInfo != null) {
                 PlaybackInfo playbackInfo = new PlaybackInfo();
 
@@ -604,21 +603,21 @@ public class BackActivity extends BaseActivity implements
                 Log.d("htl", "setPlaybackUrl MAGVersion:" + magVersion);
                 playbackInfo.setMagVersion(magVersion);
                 playbackInfo.setPlaybackUrl(url);
-                if (mToken != null) {
-                    playbackInfo.setToken(mToken);
+                if (token != null) {
+                    playbackInfo.setToken(token);
                 }
                 playbackInfo.setBegin(begin);
                 playbackInfo.setEnd(end);
 
                 Log.d("htl", "setPlaybackUrl url:" + url);
-                Log.d("htl", "setPlaybackUrl token set:" + (mToken != null));
+                Log.d("htl", "setPlaybackUrl token set:" + (token != null));
                 mPlaybackUrl = RtspClient.getInstance().generatePlaybackUrl(playbackInfo);
                 Log.e("htl", "setPlaybackUrl() RtspClient.getInstance().generatePlaybackUrl(playbackInfo):" + mPlaybackUrl);
             }
             mPlaybackUrl += "|&startTime="
-                    + mStartTime.getTimeInMillis()
+                    + startTime.getTimeInMillis()
                     + "&endTime="
-                    + mEndTime.getTimeInMillis()
+                    + endTime.getTimeInMillis()
                     + "&deviceName="
                     + mDeviceInfo.getLoginName()
                     + "&devicePassword="
@@ -648,11 +647,11 @@ public class BackActivity extends BaseActivity implements
         return sbf.toString();
     }
 
-    private String formatDate(int one) {
-        String format_one = "" + one;
-        if (one < 10) {
-            format_one = "0" + one;
+    private String formatDate(int value) {
+        String text = "" + value;
+        if (value < 10) {
+            text = "0" + value;
         }
-        return format_one;
+        return text;
     }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.yl.mlpz.AppContext;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.bean.Update;
 import com.yl.mlpz.newapi.OKHttpApi;
@@ -25,7 +26,7 @@ public class UpdateManager {
 	private Context mContext;
 	private Update mUpdate;
 	
-	private ProgressDialog _waitDialog;
+	private ProgressDialog waitDialog;
 
 	public UpdateManager(Context context, boolean isShow) {
 		this.mContext = context;
@@ -80,8 +81,8 @@ public class UpdateManager {
 			hideCheckDialog();
 			try {
 				Map<String ,Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
-				if (100007 == (double) map.get("resultCode")) {
-					mUpdate = JsonUtils.getInstance().getApKUpdate(responseStr);
+				if (HttpResultCode.SUCCESS_CODE == (double) map.get("resultCode")) {
+					mUpdate = JsonUtils.getInstance().getApkUpdate(responseStr);
 					onFinishCheck();
 				}
 
@@ -102,7 +103,6 @@ public class UpdateManager {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							mUpdate.getDownloadUrl();
 							UIHelper.openDownLoadService(mContext,
 									mUpdate.getDownloadUrl(), mUpdate.getVersionName());
 						}
@@ -130,18 +130,18 @@ public class UpdateManager {
 	 * 显示检查更新对话框
 	 */
 	private void showCheckDialog() {
-		if (_waitDialog == null) {
-			_waitDialog = DialogHelp.getWaitDialog((Activity) mContext, "正在获取新版本信息...");
+		if (waitDialog == null) {
+			waitDialog = DialogHelp.getWaitDialog((Activity) mContext, "正在获取新版本信息...");
 		}
-		_waitDialog.show();
+		waitDialog.show();
 	}
 
 	/**
 	 * 隐藏更新对话框
 	 */
 	private void hideCheckDialog() {
-		if (_waitDialog != null) {
-			_waitDialog.dismiss();
+		if (waitDialog != null) {
+			waitDialog.dismiss();
 		}
 	}
 }
