@@ -89,7 +89,7 @@ public class AMActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         for (int j = 0; j < gridViewText.length; j++) {
             Media media = new Media();
             media.setId(j);

@@ -104,8 +104,7 @@ public class DetailActivity extends BaseActivity {
 
         }else {
             mEmptyLayout.setVisibility(View.VISIBLE);
-            // Error type 3 is set only when no detail was passed in.
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
     private void initWebView() {

@@ -676,10 +676,10 @@ public class NewVideoPlayActivity extends BaseActivity{
         mWeekAdapter.setIndex(position);
         mWeekAdapter.notifyDataSetChanged();
         mHListView.setSelection(position);
-        // The selected date becomes the query date for the programme request; error type 2 is
-        // shown as a loading state before it is sent.
+        // The selected date becomes the query date for the programme request; the loading state
+        // is shown before it is sent.
         curSelectDate = mWeekAdapter.getItem(position).getDate();
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestProgrammeData();
     }
 
@@ -693,23 +693,24 @@ public class NewVideoPlayActivity extends BaseActivity{
             try {
                 List<Programme> list = JsonUtils.getInstance().getProgrammeList(responseStr);
                 // Only a non-empty list replaces the current programmes; an empty or null result
-                // sets type 3 and keeps the previous list, and a parse exception sets type 1.
+                // shows no data and keeps the previous list, and a parse exception shows a network
+                // error.
                 if (list != null && list.size() > 0) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mProgrammeList.clear();
                     mProgrammeList.addAll(list);
                     mProgrammeAdapter.notifyDataSetChanged();
                 } else {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
         }
 
         @Override public void httpFailure(int statusCode, String responseStr) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             UIHelper.showToast(mContext, "网络异常" + responseStr);
         }
     };

@@ -52,8 +52,9 @@ public class TvLiveActivity extends BaseActivity {
     private Context mContext;
 
     /**
-     * Callback for every channel request. mEmptyLayout gets type 4 when channels arrive, 3 when
-     * the parsed list is null or empty, and 1 on a parse exception or an HTTP failure.
+     * Callback for every channel request. mEmptyLayout is hidden when channels arrive, shows no
+     * data when the parsed list is null or empty, and a network error on a parse exception or an
+     * HTTP failure.
      */
     private OkHttpHandler mHandler = new OkHttpHandler() {
 
@@ -62,22 +63,22 @@ public class TvLiveActivity extends BaseActivity {
             try {
                 List<Tv> mTvChannelList = JsonUtils.getInstance().getLiveChannel(responseString);
                 if (mTvChannelList != null && mTvChannelList.size() > 0) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mTvLiveList.clear();
                     mTvLiveList.addAll(mTvChannelList);
                     mTvLiveAdapter.notifyDataSetChanged();
                 } else {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
         }
 
         @Override
         public void httpFailure(int statusCode, String error) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // The toast appends the raw error string to the network-error text, using the mContext
             // stored in init.
             UIHelper.showToast(mContext, "网络异常" + error);
@@ -178,8 +179,8 @@ public class TvLiveActivity extends BaseActivity {
     }
 
     private void requestNetworkData(int selectIndex) {
-        // Type 2 is set before each request and stays until the handler reports an outcome.
-        mEmptyLayout.setErrorType(2);
+        // Loading is shown before each request and stays until the handler reports an outcome.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         OKHttpApi.getTvLiveList(String.valueOf(selectIndex), mHandler);
     }
 }

@@ -62,8 +62,8 @@ public class TvProgrammeActivity extends BaseActivity {
     private Tv resultTv;
 
     /**
-     * Same outcome handling as the channel list: type 4 with programmes, 3 for a null or empty
-     * list, and 1 on a parse exception or an HTTP failure.
+     * Same outcome handling as the channel list: hidden with programmes, no data for a null or
+     * empty list, and a network error on a parse exception or an HTTP failure.
      */
     private OkHttpHandler mTvProgramHandler = new OkHttpHandler() {
 
@@ -72,22 +72,22 @@ public class TvProgrammeActivity extends BaseActivity {
             try {
                 List<Programme> mProgrammesList = JsonUtils.getInstance().getProgrammeList(responseString);
                 if (mProgrammesList != null && mProgrammesList.size() > 0) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mProgrammeList.clear();
                     mProgrammeList.addAll(mProgrammesList);
                     mProgrammeAdapter.notifyDataSetChanged();
                 } else {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
         }
 
         @Override
         public void httpFailure(int statusCode, String error) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             UIHelper.showToast(mContext, "网络异常" + error);
         }
     };
@@ -123,7 +123,7 @@ public class TvProgrammeActivity extends BaseActivity {
         mHListView.setSelection(position);
         // The full date of the Week, not its short label, is what the request sends.
         curSelectDate = mWeekAdapter.getItem(position).getDate();
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestProgrammeData();
     }
 

@@ -67,14 +67,14 @@ public class WebViewActivity extends BaseActivity {
         //判断网络是否已连接
         if (TDevice.isNetworkAvailable(this)) {
             if (!StringUtils.isEmpty(loadUrl) && loadUrl.startsWith("http")) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 //加载url
                 mUIWebView.loadUrl(loadUrl);
             } else {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.BAD_URL);
             }
         } else {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
