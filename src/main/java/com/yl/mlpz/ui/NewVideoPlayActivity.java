@@ -1,6 +1,7 @@
 package com.yl.mlpz.ui;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,11 +194,11 @@ public class NewVideoPlayActivity extends BaseActivity{
     }
 
     private void initVolumeWithLight() {
-        this.mAudioManager = ((AudioManager) getSystemService("audio"));
-        this.mMaxVolume = this.mAudioManager.getStreamMaxVolume(3);
+        this.mAudioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
+        this.mMaxVolume = this.mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Volume is kept as a percentage of the stream maximum so each swipe step is one percent
         // regardless of device range.
-        this.mShowVolume = (this.mAudioManager.getStreamVolume(3) * 100 / this.mMaxVolume);
+        this.mShowVolume = (this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / this.mMaxVolume);
         this.mShowLightness = getScreenBrightness();
     }
 
@@ -207,7 +208,7 @@ public class NewVideoPlayActivity extends BaseActivity{
     private int getScreenBrightness() {
         int screenBrightness = 255;
         try {
-            screenBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness");
+            screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,8 +229,8 @@ public class NewVideoPlayActivity extends BaseActivity{
                 if (!NewVideoPlayActivity.this.mIntoSeek) {
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
-                NewVideoPlayActivity.this.mHandler.removeMessages(1);
-                NewVideoPlayActivity.this.mHandler.removeMessages(2);
+                NewVideoPlayActivity.this.mHandler.removeMessages(UPDATE_PLAY_TIME);
+                NewVideoPlayActivity.this.mHandler.removeMessages(HIDE_CONTROL_BAR);
                 mIvPlay.setImageResource(R.drawable.video_play);
                 if (NewVideoPlayActivity.this.mVideoView.isPlaying()) {
                     NewVideoPlayActivity.this.mVideoView.pause();
@@ -242,10 +243,10 @@ public class NewVideoPlayActivity extends BaseActivity{
                     // buffering finished: resume playback
                     case 702:
                         mIvPlay.setImageResource(R.drawable.video_pause);
-                        NewVideoPlayActivity.this.mHandler.removeMessages(1);
-                        NewVideoPlayActivity.this.mHandler.removeMessages(2);
-                        NewVideoPlayActivity.this.mHandler.sendEmptyMessage(1);
-                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(2, NewVideoPlayActivity.HIDE_TIME);
+                        NewVideoPlayActivity.this.mHandler.removeMessages(UPDATE_PLAY_TIME);
+                        NewVideoPlayActivity.this.mHandler.removeMessages(HIDE_CONTROL_BAR);
+                        NewVideoPlayActivity.this.mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
+                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(HIDE_CONTROL_BAR, HIDE_TIME);
                         mProgressBar.setVisibility(View.GONE);
                         if (!NewVideoPlayActivity.this.mVideoView.isPlaying()) {
                             NewVideoPlayActivity.this.mVideoView.start();
@@ -262,16 +263,16 @@ public class NewVideoPlayActivity extends BaseActivity{
                 // A toast appears only for error code 1; returning true claims every error as
                 // handled.
                 if (what == 1) {
-                    Toast.makeText(NewVideoPlayActivity.this, "该视频无法播放！", 0).show();
+                    Toast.makeText(NewVideoPlayActivity.this, "该视频无法播放！", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
         });
         this.mVideoView.setOnCompletionListener(new io.vov.vitamio.MediaPlayer.OnCompletionListener() {
             public void onCompletion(io.vov.vitamio.MediaPlayer mediaPlayer) {
-                Toast.makeText(NewVideoPlayActivity.this, "视频播放完成", 0).show();
-                NewVideoPlayActivity.this.mHandler.removeMessages(1);
-                NewVideoPlayActivity.this.mHandler.removeMessages(2);
+                Toast.makeText(NewVideoPlayActivity.this, "视频播放完成", Toast.LENGTH_SHORT).show();
+                NewVideoPlayActivity.this.mHandler.removeMessages(UPDATE_PLAY_TIME);
+                NewVideoPlayActivity.this.mHandler.removeMessages(HIDE_CONTROL_BAR);
             }
         });
     }
@@ -288,8 +289,8 @@ public class NewVideoPlayActivity extends BaseActivity{
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Both the periodic time update and the auto-hide are stopped while dragging so
                 // the handler cannot move the thumb or hide the bar under the finger.
-                NewVideoPlayActivity.this.mHandler.removeMessages(1);
-                NewVideoPlayActivity.this.mHandler.removeMessages(2);
+                NewVideoPlayActivity.this.mHandler.removeMessages(UPDATE_PLAY_TIME);
+                NewVideoPlayActivity.this.mHandler.removeMessages(HIDE_CONTROL_BAR);
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -298,7 +299,7 @@ public class NewVideoPlayActivity extends BaseActivity{
                 // restarts.
                 long progress = (long) (seekBar.getProgress() * 1.0D / 100.0D * NewVideoPlayActivity.this.mVideoView.getDuration());
                 NewVideoPlayActivity.this.mVideoView.seekTo(progress);
-                NewVideoPlayActivity.this.mHandler.sendEmptyMessage(1);
+                NewVideoPlayActivity.this.mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
             }
         });
     }
@@ -331,14 +332,14 @@ public class NewVideoPlayActivity extends BaseActivity{
                             // volume, the rest drive brightness; on a 1080 px width the split is
                             // at 702 px.
                             if (x1 >= NewVideoPlayActivity.this.mScreenWidth * 0.65D) {
-                                NewVideoPlayActivity.this.changeVolume(1);
+                                NewVideoPlayActivity.this.changeVolume(ADD_FLAG);
                             } else {
-                                NewVideoPlayActivity.this.changeLightness(1);
+                                NewVideoPlayActivity.this.changeLightness(ADD_FLAG);
                             }
                         } else if (x1 >= NewVideoPlayActivity.this.mScreenWidth * 0.65D) {
-                            NewVideoPlayActivity.this.changeVolume(-1);
+                            NewVideoPlayActivity.this.changeVolume(SUB_FLAG);
                         } else {
-                            NewVideoPlayActivity.this.changeLightness(-1);
+                            NewVideoPlayActivity.this.changeLightness(SUB_FLAG);
                         }
                     } else if (xdis > ydis) {
                         if (!NewVideoPlayActivity.this.mIntoSeek) {
@@ -365,11 +366,11 @@ public class NewVideoPlayActivity extends BaseActivity{
                     isClick = false;
                 } else {
                     if (NewVideoPlayActivity.this.mControlBottom.getVisibility() == View.VISIBLE) {
-                        NewVideoPlayActivity.this.mHandler.removeMessages(2);
+                        NewVideoPlayActivity.this.mHandler.removeMessages(HIDE_CONTROL_BAR);
                         NewVideoPlayActivity.this.hideControlBar();
                     } else {
                         NewVideoPlayActivity.this.showControlBar();
-                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(2, HIDE_TIME);
+                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(HIDE_CONTROL_BAR, HIDE_TIME);
                     }
                     isClick = true;
                 }
@@ -385,9 +386,9 @@ public class NewVideoPlayActivity extends BaseActivity{
         if (this.mGestureDetector != null) {
             this.mGestureDetector.onTouchEvent(event);
         }
-        // Action 1 is ACTION_UP: the overlay is hidden, seek mode ends, and the last previewed
+        // On ACTION_UP the overlay is hidden, seek mode ends, and the last previewed
         // swipe position is applied once.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.mTvFast.setVisibility(View.GONE);
             this.mIntoSeek = false;
             if (this.mIsFastFinish) {
@@ -461,12 +462,11 @@ public class NewVideoPlayActivity extends BaseActivity{
         this.mIvControlImg.setImageResource(R.drawable.volume_icon);
         this.mTvControl.setText(this.mShowVolume + "%");
         int tagVolume = this.mShowVolume * this.mMaxVolume / 100;
-        // Stream 3 is the music stream; flags 0 changes the level without showing the system
-        // volume panel.
-        this.mAudioManager.setStreamVolume(3, tagVolume, 0);
-        this.mHandler.removeMessages(3);
+        // Flags 0 changes the level without showing the system volume panel.
+        this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tagVolume, 0);
+        this.mHandler.removeMessages(SHOW_CENTER_CONTROL);
         this.mControlCenter.setVisibility(View.VISIBLE);
-        this.mHandler.sendEmptyMessageDelayed(3, 1000L);
+        this.mHandler.sendEmptyMessageDelayed(SHOW_CENTER_CONTROL, SHOW_CONTROL_TIME);
     }
 
     /**
@@ -485,9 +485,9 @@ public class NewVideoPlayActivity extends BaseActivity{
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = (this.mShowLightness / 255.0F);
         getWindow().setAttributes(lp);
-        this.mHandler.removeMessages(3);
+        this.mHandler.removeMessages(SHOW_CENTER_CONTROL);
         this.mControlCenter.setVisibility(View.VISIBLE);
-        this.mHandler.sendEmptyMessageDelayed(3, 1000L);
+        this.mHandler.sendEmptyMessageDelayed(SHOW_CENTER_CONTROL, SHOW_CONTROL_TIME);
     }
 
     private void hideControlBar() {
@@ -510,10 +510,10 @@ public class NewVideoPlayActivity extends BaseActivity{
      */
     private void setupFullScreen() {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        setRequestedOrientation(6);
-        attrs.flags |= 0x400;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
-        getWindow().addFlags(512);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         WindowManager manager = getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
@@ -528,10 +528,10 @@ public class NewVideoPlayActivity extends BaseActivity{
 
     private void setupUnFullScreen() {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        setRequestedOrientation(1);
-        attrs.flags &= -1025;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
-        getWindow().clearFlags(512);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // In portrait the new width equals the landscape height read here, while the height is a
         // fixed 200 dp.
         float width = getResources().getDisplayMetrics().heightPixels;
@@ -562,7 +562,7 @@ public class NewVideoPlayActivity extends BaseActivity{
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case UPDATE_PLAY_TIME:
                     long currentPosition =
                         NewVideoPlayActivity.this.mVideoView.getCurrentPosition();
                     // The loop stops rescheduling once the position passes the total time; before
@@ -581,16 +581,16 @@ public class NewVideoPlayActivity extends BaseActivity{
                         NewVideoPlayActivity.this.mSeekBar.setProgress(progress);
                         // Reschedules itself every 800 ms, which keeps the time label and seek bar
                         // moving while playing.
-                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(1, 800L);
+                        NewVideoPlayActivity.this.mHandler.sendEmptyMessageDelayed(UPDATE_PLAY_TIME, UPDATE_TIME);
                     }
                     break;
-                case 2:
-                    // Message 2 hides the top and bottom control bars; it is sent 5 s after
+                case HIDE_CONTROL_BAR:
+                    // Hides the top and bottom control bars; it is sent 5 s after
                     // playback starts or the bars are shown.
                     NewVideoPlayActivity.this.hideControlBar();
                     break;
-                case 3:
-                    // Message 3 hides the volume and brightness overlay one second after the last
+                case SHOW_CENTER_CONTROL:
+                    // Hides the volume and brightness overlay one second after the last
                     // adjustment.
                     NewVideoPlayActivity.this.mControlCenter.setVisibility(View.GONE);
                     break;
