@@ -98,8 +98,7 @@ public class NewVideoPlayActivity extends BaseActivity{
     private Media media;
 
     private String sec2time(long time) {
-        String hms = StringUtils.generateTime(time);
-        return hms;
+        return StringUtils.generateTime(time);
     }
 
     @Override protected void init(Bundle savedInstanceState) {
@@ -131,7 +130,7 @@ public class NewVideoPlayActivity extends BaseActivity{
         return R.layout.activity_video_play;
     }
 
-    private void initViewLister() {
+    private void initViewListener() {
         mIvBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // In full screen Back leaves full screen instead of closing; the auto-hide timer
@@ -411,25 +410,25 @@ public class NewVideoPlayActivity extends BaseActivity{
             if (currentPosition < 10000L) {
                 currentPosition = 0L;
                 seek = 0L;
-                setFashText(seek);
+                setFastText(seek);
                 this.mVideoView.seekTo(currentPosition);
             } else {
-                float ducation = x1 - x2;
-                this.mVideoView.seekTo(currentPosition - (long) ducation * 10L);
-                seek = currentPosition - (long) ducation * 10L;
-                setFashText(seek);
+                float distance = x1 - x2;
+                this.mVideoView.seekTo(currentPosition - (long) distance * 10L);
+                seek = currentPosition - (long) distance * 10L;
+                setFastText(seek);
             }
         } else if (x2 - x1 > 200.0F) {
             if (currentPosition + 10000L > this.mVideoView.getDuration()) {
                 currentPosition = this.mVideoView.getDuration();
                 this.mVideoView.seekTo(currentPosition);
                 seek = currentPosition;
-                setFashText(seek);
+                setFastText(seek);
             } else {
-                float ducation = x2 - x1;
-                this.mVideoView.seekTo((long) ducation * 10L + currentPosition);
-                seek = currentPosition + (long) ducation * 10L;
-                setFashText(seek);
+                float distance = x2 - x1;
+                this.mVideoView.seekTo((long) distance * 10L + currentPosition);
+                seek = currentPosition + (long) distance * 10L;
+                setFastText(seek);
             }
         }
     }
@@ -438,7 +437,7 @@ public class NewVideoPlayActivity extends BaseActivity{
      * Records the target so the finger-up handler can seek to it again and marks that a swipe seek
      * is pending.
      */
-    private void setFashText(long seek) {
+    private void setFastText(long seek) {
         String showTime = StringUtils.generateTime(seek) + "/" + StringUtils.generateTime(this.mVideoView.getDuration());
         this.mTvFast.setText(showTime);
         this.mSeek = seek;
@@ -461,9 +460,9 @@ public class NewVideoPlayActivity extends BaseActivity{
         }
         this.mIvControlImg.setImageResource(R.drawable.volume_icon);
         this.mTvControl.setText(this.mShowVolume + "%");
-        int tagVolume = this.mShowVolume * this.mMaxVolume / 100;
+        int targetVolume = this.mShowVolume * this.mMaxVolume / 100;
         // Flags 0 changes the level without showing the system volume panel.
-        this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tagVolume, 0);
+        this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
         this.mHandler.removeMessages(SHOW_CENTER_CONTROL);
         this.mControlCenter.setVisibility(View.VISIBLE);
         this.mHandler.sendEmptyMessageDelayed(SHOW_CENTER_CONTROL, SHOW_CONTROL_TIME);
@@ -628,7 +627,7 @@ public class NewVideoPlayActivity extends BaseActivity{
 
     @Override public void initView() {
         init();
-        initViewLister();
+        initViewListener();
     }
 
     @Override public void initData() {
@@ -656,13 +655,13 @@ public class NewVideoPlayActivity extends BaseActivity{
         int length = dateStrs.length;
         // each entry has the form "date@weekday"
         for (int i = 0; i < length; i++) {
-            String[] temps = dateStrs[i].split("@");
+            String[] parts = dateStrs[i].split("@");
             Week week = new Week();
             week.setId(i);
-            String date = temps[0];
+            String date = parts[0];
             week.setDate(date);
             week.setsDate(date.substring(5));
-            week.setWeek(temps[1]);
+            week.setWeek(parts[1]);
 
             mWeekList.add(week);
         }
