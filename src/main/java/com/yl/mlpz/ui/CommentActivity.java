@@ -63,9 +63,9 @@ public class CommentActivity extends BaseListActivity implements AdapterView.OnI
         // paging further does not reset the refresh clock.
         if (mCurrentPage == 0 && needAutoRefresh())
             AppContext.putToLastRefreshTime(getCacheKey(), StringUtils.getCurTimeStr());
-        // When mState is 1, the refresh-success handling runs before the data is built, whatever
+        // When refreshing, the refresh-success handling runs before the data is built, whatever
         // the result turns out to be.
-        if(mState == 1){
+        if(mState == STATE_REFRESH){
             onRefreshNetworkSuccess();
         }
 
