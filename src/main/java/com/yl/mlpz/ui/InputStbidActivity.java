@@ -1,5 +1,5 @@
 /*
- * Reuses InputTextActivity's screen and back handling, but its confirm item sends locateStr to
+ * Reuses InputTextActivity's screen and back handling, but its confirm item sends typedStbid to
  * getRegionSync. mHandler turns the reply into AppContext properties and a StbidBean returned to
  * the caller.
  */
@@ -22,7 +22,7 @@ import com.yl.mlpz.util.StringUtils;
 import java.util.Map;
 
 public class InputStbidActivity extends InputTextActivity {
-    private String locateStr;
+    private String typedStbid;
     /**
      * Parses the reply into a map; when resultValue is present, its stbid, area_name and level
      * strings are stored as the user.stbid, user.area.name and user.lever properties, and a bean
@@ -81,9 +81,9 @@ public class InputStbidActivity extends InputTextActivity {
                 onBackPressed();
                 break;
             case R.id.itme_sure:
-                locateStr = mEtInput.getText().toString();
-                if (!StringUtils.isEmpty(locateStr)) {
-                    OKHttpApi.getRegionSync(mHandler,locateStr);
+                typedStbid = mEtInput.getText().toString();
+                if (!StringUtils.isEmpty(typedStbid)) {
+                    OKHttpApi.getRegionSync(mHandler,typedStbid);
                 }
                 break;
             default:

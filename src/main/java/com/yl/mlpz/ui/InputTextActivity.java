@@ -36,7 +36,7 @@ public class InputTextActivity extends BaseActivity {
     /**
      * Taken from the REQUEST_CODE extra, default 0; only used to derive key.
      */
-    private int catlog = 0;
+    private int requestCode = 0;
 
     private String key = "";
     /**
@@ -51,14 +51,14 @@ public class InputTextActivity extends BaseActivity {
 
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        catlog = getIntent().getIntExtra("REQUEST_CODE", 0);
+        requestCode = getIntent().getIntExtra("REQUEST_CODE", 0);
         // For example, REQUEST_CODE 5 gives "REQUEST_CODE_5", and a missing extra gives
         // "REQUEST_CODE_0", so callers passing no code share one draft slot.
         this.key = (new StringBuilder()).append("REQUEST_CODE_")
-                .append(this.catlog).toString();
-        String str = getIntent().getStringExtra("REQUEST_NAME");
-        if (!StringUtils.isEmpty(str)) {
-            setActionBarTitle(str);
+                .append(this.requestCode).toString();
+        String title = getIntent().getStringExtra("REQUEST_NAME");
+        if (!StringUtils.isEmpty(title)) {
+            setActionBarTitle(title);
         }
     }
 
@@ -82,10 +82,10 @@ public class InputTextActivity extends BaseActivity {
     }
 
     public void onBackPressed() {
-        final String tweet = mEtInput.getText().toString();
+        final String draft = mEtInput.getText().toString();
         // Non-empty text opens a confirm dialog: the positive button saves it under key then
         // finishes, the negative finishes without saving; neither calls super.onBackPressed.
-        if (!TextUtils.isEmpty(tweet)) {
+        if (!TextUtils.isEmpty(draft)) {
             DialogHelp
                     .getConfirmDialog(
                             this,
@@ -95,7 +95,7 @@ public class InputTextActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.dismiss();
-                                    AppContext.setInputTextDraft(key, tweet);
+                                    AppContext.setInputTextDraft(key, draft);
                                     finish();
                                 }
                             },
@@ -116,9 +116,9 @@ public class InputTextActivity extends BaseActivity {
     }
 
     public void initData() {
-        String str = getIntent().getStringExtra("CONTENT_INPUT");
+        String content = getIntent().getStringExtra("CONTENT_INPUT");
         // Prefills from CONTENT_INPUT and moves the cursor to the end so typing appends.
-        mEtInput.setText(str);
+        mEtInput.setText(content);
         mEtInput.setSelection(mEtInput.getText().toString().length());
         mEtInput.addTextChangedListener(new SimpleTextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
@@ -138,10 +138,10 @@ public class InputTextActivity extends BaseActivity {
             case R.id.itme_sure:
                 // Non-empty text is returned as a String extra with RESULT_OK; empty text does
                 // nothing and the screen stays open.
-                String locateStr = mEtInput.getText().toString();
-                if (!StringUtils.isEmpty(locateStr)) {
+                String text = mEtInput.getText().toString();
+                if (!StringUtils.isEmpty(text)) {
                     Intent intent = new Intent();
-                    intent.putExtra("TEXT_RETURN_TITLE", locateStr);
+                    intent.putExtra("TEXT_RETURN_TITLE", text);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
