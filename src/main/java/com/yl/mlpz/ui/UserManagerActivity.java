@@ -121,13 +121,13 @@ public class UserManagerActivity extends BaseActivity{
      */
     private Uri origUri;
     /**
-     * cropUri, protraitFile and protraitPath are filled by getUploadTempFile while the crop intent
+     * cropUri, portraitFile and portraitPath are filled by getUploadTempFile while the crop intent
      * is built, then read by uploadNewPhoto when request 0 returns.
      */
     private Uri cropUri;
-    private File protraitFile;
-    private Bitmap protraitBitmap;
-    private String protraitPath;
+    private File portraitFile;
+    private Bitmap portraitBitmap;
+    private String portraitPath;
     
     /**
      * Must match the item positions in R.array.choose_picture: goToSelectPicture maps position 0
@@ -225,11 +225,11 @@ public class UserManagerActivity extends BaseActivity{
 	 * The input screen receives the title, code and starting text as extras; its answer returns to
 	 * onActivityResult under the same requestCode as the string extra TEXT_RETURN_TITLE.
 	 */
-	private void redirectToInputText(int requestCode,String title,String contet) {
+	private void redirectToInputText(int requestCode,String title,String content) {
 		Intent intent = new Intent(this, InputTextActivity.class);
 		intent.putExtra("REQUEST_NAME", title);
 		intent.putExtra("REQUEST_CODE", requestCode);
-		intent.putExtra("CONTENT_INPUT", contet);
+		intent.putExtra("CONTENT_INPUT", content);
 		startActivityForResult(intent, requestCode);
 	}
 	
@@ -237,11 +237,11 @@ public class UserManagerActivity extends BaseActivity{
 	 * Same extras as redirectToInputText, but InputStbidActivity returns a serialized StbidBean
 	 * under TEXT_RETURN_TITLE instead of a string.
 	 */
-	private void stbidInputText(int requestCode,String title,String contet) {
+	private void stbidInputText(int requestCode,String title,String content) {
 		Intent intent = new Intent(this, InputStbidActivity.class);
 		intent.putExtra("REQUEST_NAME", title);
 		intent.putExtra("REQUEST_CODE", requestCode);
-		intent.putExtra("CONTENT_INPUT", contet);
+		intent.putExtra("CONTENT_INPUT", content);
 		startActivityForResult(intent, requestCode);
 	}
 	
@@ -453,7 +453,7 @@ public class UserManagerActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Builds the crop destination and stores it in protraitPath, protraitFile and cropUri for
+	 * Builds the crop destination and stores it in portraitPath, portraitFile and cropUri for
 	 * uploadNewPhoto. It returns null, after a toast, when storage isn't mounted.
 	 */
 	private Uri getUploadTempFile(Uri uri){
@@ -485,9 +485,9 @@ public class UserManagerActivity extends BaseActivity{
 		// 照片命名
 		cropFileName = "mlpz_crop_" + timeStamp + "." + ext;
 		// 裁剪头像的绝对路径
-		protraitPath = FILE_SAVEPATH + cropFileName;
-		protraitFile = new File(protraitPath);
-		cropUri = Uri.fromFile(protraitFile);
+		portraitPath = FILE_SAVEPATH + cropFileName;
+		portraitFile = new File(portraitPath);
+		cropUri = Uri.fromFile(portraitFile);
 		return this.cropUri;
 	}
 	
@@ -549,10 +549,10 @@ public class UserManagerActivity extends BaseActivity{
 				// The input screen returns a StbidBean; the id and region each update only when
 				// non-empty, so a blank value keeps the old text.
 				StbidBean bean  = (StbidBean) data.getSerializableExtra("TEXT_RETURN_TITLE");
-				String nameStr = bean.getStbid();
+				String stbid = bean.getStbid();
 				String region = bean.getArea_name();
-				if(!StringUtils.isEmpty(nameStr)){
-					mTextStbid.setText(nameStr);
+				if(!StringUtils.isEmpty(stbid)){
+					mTextStbid.setText(stbid);
 				}
 				if(!StringUtils.isEmpty(region)){
 					mTextRigion.setText(region);
@@ -564,22 +564,22 @@ public class UserManagerActivity extends BaseActivity{
 	}
     
 	/**
-	 * Runs after the crop returns. It needs protraitPath and protraitFile from getUploadTempFile,
+	 * Runs after the crop returns. It needs portraitPath and portraitFile from getUploadTempFile,
 	 * loads a 200 by 200 thumbnail for display and uploads the cropped file itself.
 	 */
 	private void uploadNewPhoto(){
 		showWaitDialog("正在上传头像...");
 		
-		if (!StringUtils.isEmpty(protraitPath) && this.protraitFile.exists()){
-			 protraitBitmap = ImageUtils.loadImgThumbnail(protraitPath, 200, 200);
+		if (!StringUtils.isEmpty(portraitPath) && this.portraitFile.exists()){
+			 portraitBitmap = ImageUtils.loadImgThumbnail(portraitPath, 200, 200);
 		}else{
 			hideWaitDialog();
 			UIHelper.showToast(this, "图像不存在，上传失败");
 			return;
 		}
 		
-		if(protraitBitmap != null){
-			OKHttpApi.updatePortrait(protraitFile, new OkHttpHandler(){
+		if(portraitBitmap != null){
+			OKHttpApi.updatePortrait(portraitFile, new OkHttpHandler(){
 				@Override
 				public void httpSuccess(int statusCode, String responseStr) {
 					hideWaitDialog();
@@ -600,7 +600,7 @@ public class UserManagerActivity extends BaseActivity{
 								AppContext.showToast("更换用户图像成功");
 								// Shows the local thumbnail rather than downloading the uploaded
 								// image.
-								mImageUserIcon.setImageBitmap(protraitBitmap);
+								mImageUserIcon.setImageBitmap(portraitBitmap);
 							}
 						} else {
 							AppContext.showToast("更换用户图像失败");
