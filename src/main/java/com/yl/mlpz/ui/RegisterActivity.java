@@ -26,11 +26,11 @@ public class RegisterActivity extends BaseActivity {
     private Context mContext;
 
 
-    private static final int INTERVAL_TIEM = 1000;
+    private static final int INTERVAL_TIME = 1000;
     /**
      * The resend lockout lasts 30 * 1000 = 30000 ms and ticks once per second.
      */
-    private static final int TOTAL_TIEM = 30 * INTERVAL_TIEM;
+    private static final int TOTAL_TIME = 30 * INTERVAL_TIME;
 
 
     private TimeCount mTimeCount;
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initView() {
         // A single timer instance is reused for every verification request.
-        mTimeCount = new TimeCount(TOTAL_TIEM, INTERVAL_TIEM);
+        mTimeCount = new TimeCount(TOTAL_TIME, INTERVAL_TIME);
         // Only the verification button is handled by onClick(this). The register button's listener
         // set here is replaced further down.
         mBtRegister.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
         String pwdStr = mEtPwd.getText().toString().trim();
         String account = mEtPhone.getText().toString();
         String surePwdStr = mEtSurePwd.getText().toString().trim();
-        String verifit = mVerificationCode.getText().toString();
+        String code = mVerificationCode.getText().toString();
         if (StringUtils.isEmpty(account)) {
             UIHelper.showToast(this, "手机号码不能为空!");
         } else if (!PatternUtils.isMobile(account) && !PatternUtils.isPhone(account)) {
@@ -138,13 +138,13 @@ public class RegisterActivity extends BaseActivity {
         } else if (!pwdStr.equals(surePwdStr)) {
             UIHelper.showToast(this, "两次密码输入不一致");
         } else {
-            if (StringUtils.isEmpty(verifit)) {
+            if (StringUtils.isEmpty(code)) {
                 UIHelper.showToast(this, "验证码不能为空");
                 return;
             }
             // The wait dialog is dismissed by mHandler on both success and failure.
             showWaitDialog("正在提交数据中......");
-            register(account, pwdStr, verifit);
+            register(account, pwdStr, code);
         }
     }
 
@@ -158,12 +158,12 @@ public class RegisterActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_verification_code:
-                sendVerifit();
+                sendVerificationCode();
                 break;
         }
     }
 
-    private void sendVerifit() {
+    private void sendVerificationCode() {
         String phoneNum = mEtPhone.getText().toString();
         if (StringUtils.isEmpty(phoneNum)) {
             UIHelper.showToast(this, "手机号码不能为空!");
@@ -173,11 +173,11 @@ public class RegisterActivity extends BaseActivity {
             // Starts the lockout before the request, so the button stays disabled for 30 s even if
             // sending fails.
             mTimeCount.start();
-            OKHttpApi.verification(mVerificat, phoneNum);
+            OKHttpApi.verification(mVerificationHandler, phoneNum);
         }
     }
 
-    private OkHttpHandler mVerificat = new OkHttpHandler() {
+    private OkHttpHandler mVerificationHandler = new OkHttpHandler() {
 
         @Override
         public void httpSuccess(int statusCode, String responseStr) {
@@ -226,11 +226,11 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    public void register(String account, String pwdStr, String verifit) {
+    public void register(String account, String pwdStr, String code) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("username", account);
         map.put("userpwd", pwdStr);
-        map.put("code", verifit);
+        map.put("code", code);
         OKHttpApi.register(map, mHandler);
     }
 

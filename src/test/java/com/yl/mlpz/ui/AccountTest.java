@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import okhttp3.HttpUrl;
 
 /**
- * The account screens (issue 6) against the server stand-in. Users of its data.json: 13800000001 (seeded; its
+ * The account screens against the server stand-in. Users of its data.json: 13800000001 (seeded; its
  * password change is undone at the end of that test) and 13800000061 (profile, set-top box, avatar), used only here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class AccountTest {
         TestServer.flush();
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
         // a reply without its result code tells of a failure
-        ReflectionHelpers.<OkHttpHandler>getField(register, "mVerificat").httpSuccess(0, "{}");
+        ReflectionHelpers.<OkHttpHandler>getField(register, "mVerificationHandler").httpSuccess(0, "{}");
         assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
         String code = TestServer.start().smsCode(phone);
         assertNotNull(code);
