@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void jumpRequestActivity() {
+    public void jumpMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -173,30 +173,30 @@ public class LoginActivity extends BaseActivity {
         public void httpSuccess(int statusCode, String responseStr) {
             try {
                 Log.d("test", "httpSuccess: " + responseStr);
-                Map<String, Object> mapReslut = JsonUtils.getInstance().getMapByJson(responseStr);
-                Double resultCode = (Double) mapReslut.get("resultCode");
-                Map<String, Object> useMap = (Map<String, Object>) mapReslut.get("resultValue");
-                if (100007 == resultCode && useMap != null) {
-                    int id = StringUtils.getMapInt(useMap.get("id"));
-                    String acc = StringUtils.getMapStr(useMap.get("mobile"));
-                    String sex = StringUtils.getMapStr(useMap.get("sex"));
-                    String name = StringUtils.getMapStr(useMap.get("name"));
-                    String email = StringUtils.getMapStr(useMap.get("email"));
-                    String address = StringUtils.getMapStr(useMap.get("address"));
-                    String birthday = StringUtils.getMapStr(useMap.get("birthday"));
-                    String faceUrl = StringUtils.getMapStr(useMap.get("pic"));
-                    String stbid = StringUtils.getMapStr(useMap.get("stbid"));
-                    String lever = StringUtils.getMapStr(useMap.get("level"));
-                    String areaName = StringUtils.getMapStr(useMap.get("area_name"));
-                    String cameraAuthorized = StringUtils.getMapStr(useMap.get("camera_authorized"));
+                Map<String, Object> mapResult = JsonUtils.getInstance().getMapByJson(responseStr);
+                Double resultCode = (Double) mapResult.get("resultCode");
+                Map<String, Object> userMap = (Map<String, Object>) mapResult.get("resultValue");
+                if (100007 == resultCode && userMap != null) {
+                    int id = StringUtils.getMapInt(userMap.get("id"));
+                    String mobile = StringUtils.getMapStr(userMap.get("mobile"));
+                    String sex = StringUtils.getMapStr(userMap.get("sex"));
+                    String name = StringUtils.getMapStr(userMap.get("name"));
+                    String email = StringUtils.getMapStr(userMap.get("email"));
+                    String address = StringUtils.getMapStr(userMap.get("address"));
+                    String birthday = StringUtils.getMapStr(userMap.get("birthday"));
+                    String faceUrl = StringUtils.getMapStr(userMap.get("pic"));
+                    String stbid = StringUtils.getMapStr(userMap.get("stbid"));
+                    String level = StringUtils.getMapStr(userMap.get("level"));
+                    String areaName = StringUtils.getMapStr(userMap.get("area_name"));
+                    String cameraAuthorized = StringUtils.getMapStr(userMap.get("camera_authorized"));
 
                     User user = new User();
                     user.setId(id);
                     user.setUserName(name);
                     user.setPwd(pwd);
-                    user.setAccount(acc);
-                    user.setPhone(acc);
-                    user.setLever(lever);
+                    user.setAccount(mobile);
+                    user.setPhone(mobile);
+                    user.setLever(level);
                     user.setStbid(stbid);
                     user.setAreaName(areaName);
                     user.setCameraAuthorized(cameraAuthorized);
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     hideWaitDialog();
                     // 登录成功以后,跳转到主界面
-                    jumpRequestActivity();
+                    jumpMainActivity();
                 } else {
                     UIHelper.showToast(mContext, "登录失败!");
                     AppContext.getInstance().cleanLoginInfo();
