@@ -2,7 +2,7 @@
  * Lets the user change a password using a form with a phone number, the old password and the new
  * password entered twice. The confirm menu item runs dataSave, which checks the fields in a fixed
  * order; on the first failure it shows a toast and stops. When every check passes, it shows a wait
- * dialog and register posts the values through OKHttpApi. mHandler closes the dialog on either
+ * dialog and updatePwd posts the values through OKHttpApi. mHandler closes the dialog on either
  * outcome and goes back only when the server's resultCode is 100007. The focus listeners on the
  * password fields give early warnings but do not block submission.
  */
@@ -54,14 +54,14 @@ public class UpdatePwdActivity extends BaseActivity {
         public void httpSuccess(int statusCode, String responseString) {
             hideWaitDialog();
             try {
-                Map<String, Object> map1 = JsonUtils.getInstance().getMapByJson(responseString);
+                Map<String, Object> map = JsonUtils.getInstance().getMapByJson(responseString);
                 // A missing resultCode gives null, which throws when unboxed, and a non-Double
                 // value fails the cast. Both end in the catch and show the failure toast.
-                Double resultId = (Double) map1.get("resultCode");
-                Log.d("htl", "httpSuccess: " + resultId);
+                Double resultCode = (Double) map.get("resultCode");
+                Log.d("htl", "httpSuccess: " + resultCode);
                 // Only this code counts as success, after which the screen closes through
                 // onBackPressed.
-                if (100007 == resultId) {
+                if (100007 == resultCode) {
                     UIHelper.showToast(mContext, "修改成功啦!");
                     onBackPressed();
                 } else {
@@ -187,7 +187,7 @@ public class UpdatePwdActivity extends BaseActivity {
             UIHelper.showToast(UpdatePwdActivity.this, "两次密码输入不一致");
         } else {
             showWaitDialog("正在提交数据中......");
-            register(account, pwdStr, oldStr);
+            updatePwd(account, pwdStr, oldStr);
         }
     }
 
@@ -195,7 +195,7 @@ public class UpdatePwdActivity extends BaseActivity {
      * Sends the three values under the keys mobile, newPasswd and oldPasswd; the outcome arrives
      * in mHandler.
      */
-    public void register(String account, String pwdStr, String oldStr) {
+    public void updatePwd(String account, String pwdStr, String oldStr) {
         Map<String, String> map = new HashMap();
         map.put("mobile", account);
         map.put("newPasswd", pwdStr);
