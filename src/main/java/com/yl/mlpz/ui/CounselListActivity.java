@@ -61,7 +61,7 @@ public class CounselListActivity extends BaseListBeanActivity<News> {
                 // footer row; those clicks are ignored.
                 News news = (News) mAdapter.getItem(position);
                 if (news != null) {
-                    jumpFoodDetailActivity(news);
+                    jumpNewsDetailActivity(news);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class CounselListActivity extends BaseListBeanActivity<News> {
      *
      * @param news
      */
-    private void jumpFoodDetailActivity(News news) {
+    private void jumpNewsDetailActivity(News news) {
         Detail detail = new Detail();
         detail.setTitle(news.getTitle());
         detail.setActionBarTitle(getString(R.string.actionbar_title_counsel));
