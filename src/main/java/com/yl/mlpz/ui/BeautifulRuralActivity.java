@@ -62,14 +62,14 @@ public class BeautifulRuralActivity extends BaseListActivity<Town> {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onItemClickListener(i);
+                jumpXiaoquActivity(i);
             }
         });
     }
 
-    private void onItemClickListener(int i) {
+    private void jumpXiaoquActivity(int position) {
         try {
-            Town item = mAdapter.getData().get(i);
+            Town item = mAdapter.getData().get(position);
             Intent intent = new Intent(this, BeautifulXiaoquActivity.class);
             intent.putExtra("ENTITY_DETAIL", item);
             intent.putExtra("all_lever", town.getIsHasPermissions());
@@ -90,10 +90,10 @@ public class BeautifulRuralActivity extends BaseListActivity<Town> {
 
     }
     @Override
-    protected ListEntity<Town> parseList(String is) throws Exception {
+    protected ListEntity<Town> parseList(String json) throws Exception {
         ListEntity<Town> list = new ListEntity<>();
         try {
-            List<Town> townList = JsonUtils.getInstance().getRealTownList(is);
+            List<Town> townList = JsonUtils.getInstance().getRealTownList(json);
             if (townList != null && townList.size() > 0) {
                 list.setList(townList);
             }
@@ -105,7 +105,6 @@ public class BeautifulRuralActivity extends BaseListActivity<Town> {
 
     @Override
     protected String getCacheKeyPrefix() {
-        StringBuffer sf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mCatalog + "_" + mId);
-        return sf.toString();
+        return new StringBuffer(CACHE_KEY_PREFIX + "_" + mCatalog + "_" + mId).toString();
     }
 }

@@ -69,10 +69,10 @@ public class BeautifulXiaoquActivity extends BaseListActivity<Town> implements B
 
     }
     @Override
-    protected ListEntity<Town> parseList(String is) throws Exception {
+    protected ListEntity<Town> parseList(String json) throws Exception {
         ListEntity<Town> list = new ListEntity<>();
         try {
-            List<Town> townList = JsonUtils.getInstance().getXiaoQuList(is);
+            List<Town> townList = JsonUtils.getInstance().getXiaoQuList(json);
             if (townList != null && townList.size() > 0) {
                 list.setList(townList);
             }
@@ -84,8 +84,7 @@ public class BeautifulXiaoquActivity extends BaseListActivity<Town> implements B
 
     @Override
     protected String getCacheKeyPrefix() {
-        StringBuffer sf = new StringBuffer(CACHE_KEY_PREFIX + "_" + mCatalog + "_" + mId);
-        return sf.toString();
+        return new StringBuffer(CACHE_KEY_PREFIX + "_" + mCatalog + "_" + mId).toString();
     }
 
     @Override
