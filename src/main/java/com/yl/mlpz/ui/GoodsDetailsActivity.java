@@ -97,9 +97,9 @@ public class GoodsDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         // A missing or empty id sends no request, so the screen keeps its layout defaults.
-        final String string = getIntent().getStringExtra("id");
-        if (!TextUtils.isEmpty(string)) {
-            OKHttpApi.getGoodsDetails(string, new OkHttpHandler() {
+        final String id = getIntent().getStringExtra("id");
+        if (!TextUtils.isEmpty(id)) {
+            OKHttpApi.getGoodsDetails(id, new OkHttpHandler() {
                 @Override
                 public void httpSuccess(int statusCode, String responseStr) {
                     // Only status 0 counts as data; any other status reported as success is
@@ -119,10 +119,10 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     }
 
-    private void setData(String resultValue) {
+    private void setData(String json) {
         try {
             final Gson gson = new Gson();
-            GoodsDetails goodsDetails = gson.fromJson(resultValue, GoodsDetails.class);
+            GoodsDetails goodsDetails = gson.fromJson(json, GoodsDetails.class);
             // Only the first entry is displayed; a null or empty list returns before any view is
             // touched.
             List<GoodsDetails.CommerceBean> commerce = goodsDetails.getCommerce();
