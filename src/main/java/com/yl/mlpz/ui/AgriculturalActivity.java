@@ -22,7 +22,7 @@ public class AgriculturalActivity extends BaseActivity {
     @InjectView(R.id.rv)
     RecyclerView mRv;
     private String[] name = {"鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚", "鹤泉村试点一号大棚",};
-    private List<AgriculturalBean> mAgriculturalBeen;
+    private List<AgriculturalBean> mAgriculturalBeans;
 
     @Override
     protected int getLayoutId() {
@@ -51,11 +51,11 @@ public class AgriculturalActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mAgriculturalBeen = new ArrayList<>();
+        mAgriculturalBeans = new ArrayList<>();
         for (int i = 0; i < name.length; i++) {
-            mAgriculturalBeen.add(new AgriculturalBean(name[i]));
+            mAgriculturalBeans.add(new AgriculturalBean(name[i]));
         }
-        mRv.setAdapter(new CommonAdapter<AgriculturalBean>(this, R.layout.propaganda_rv_item, mAgriculturalBeen) {
+        mRv.setAdapter(new CommonAdapter<AgriculturalBean>(this, R.layout.propaganda_rv_item, mAgriculturalBeans) {
             @Override
             protected void convert(ViewHolder holder, AgriculturalBean bean, int position) {
                 holder.setText(R.id.tv_title, bean.getName());

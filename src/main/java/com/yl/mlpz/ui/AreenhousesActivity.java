@@ -26,7 +26,7 @@ public class AreenhousesActivity extends BaseActivity {
     @InjectView(R.id.tv_date)
     TextView mTvDate;
     private List<GreenhousesBean> mBeanList;
-    private int[] iMage = {R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1};
+    private int[] images = {R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1,R.drawable.vr_jq_1};
     private String[] name = {"1号监控点","1号监控点","1号监控点","1号监控点","1号监控点"};
 
     @Override
@@ -59,7 +59,7 @@ public class AreenhousesActivity extends BaseActivity {
         mBeanList = new ArrayList<>();
         List<HashMap<String, Object>> cells = new ArrayList<>();
         for (int i = 0; i < name.length; i++) {
-            mBeanList.add(new GreenhousesBean(iMage[i], name[i]));
+            mBeanList.add(new GreenhousesBean(images[i], name[i]));
             HashMap<String, Object> map = new HashMap<>();
             map.put("image", mBeanList.get(i).getiMage());
             map.put("text", mBeanList.get(i).getName());

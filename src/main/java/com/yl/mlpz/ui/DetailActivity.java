@@ -149,11 +149,11 @@ public class DetailActivity extends BaseActivity {
             while (m.find()) {
                 // The format has a single %s, so only group 1 (src) is used; the data-url fallback
                 // argument is ignored.
-                String content_temp = String.format("<img style=\"vertical-align:center;text-indent:0pt;\" src=\"%s\"",
+                String imgTag = String.format("<img style=\"vertical-align:center;text-indent:0pt;\" src=\"%s\"",
                         m.group(1), m.group(3) == null ? m.group(1) : m.group(3));
                 // replace swaps every copy of the matched text, so identical image tags are all
                 // rewritten at once.
-                content = content.replace(m.group(0), content_temp);
+                content = content.replace(m.group(0), imgTag);
             }
         }
 

@@ -108,10 +108,10 @@ public class RealMonitorActivity extends BaseActivity {
     private void jumpVideoPlayActivity(int position) {
         // Access is refused only when both the town's permission flag and the camera's level are
         // "0". Any other combination opens the video.
-        String lever = town.getIsHasPermissions();
+        String permission = town.getIsHasPermissions();
         Media media = mGridAdapter.getItem(position);
         if (media != null) {
-            if ("0".equals(lever) && "0".equals(media.getLever())) {
+            if ("0".equals(permission) && "0".equals(media.getLever())) {
                 UIHelper.showToast(this, "您没有观看该镇的权限，请切换帐号!");
             } else {
                 // The camera id comes from mMonitorList at the same position, which matches the

@@ -61,11 +61,11 @@ public class TvLiveActivity extends BaseActivity {
         @Override
         public void httpSuccess(int statusCode, String responseString) {
             try {
-                List<Tv> mTvChannelList = JsonUtils.getInstance().getLiveChannel(responseString);
-                if (mTvChannelList != null && mTvChannelList.size() > 0) {
+                List<Tv> channels = JsonUtils.getInstance().getLiveChannel(responseString);
+                if (channels != null && channels.size() > 0) {
                     mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mTvLiveList.clear();
-                    mTvLiveList.addAll(mTvChannelList);
+                    mTvLiveList.addAll(channels);
                     mTvLiveAdapter.notifyDataSetChanged();
                 } else {
                     mEmptyLayout.setErrorType(EmptyLayout.NODATA);
@@ -104,8 +104,8 @@ public class TvLiveActivity extends BaseActivity {
                 ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
         mSegmentControlView = (SegmentControlView) actionbarLayout.findViewById(R.id.segmentControlView);
         // Segment labels come from the R.array.segment_control_tv resource, one label per segment.
-        String[] planets = getResources().getStringArray(R.array.segment_control_tv);
-        mSegmentControlView.setTexts(planets);
+        String[] segmentTexts = getResources().getStringArray(R.array.segment_control_tv);
+        mSegmentControlView.setTexts(segmentTexts);
     }
 
     @Override

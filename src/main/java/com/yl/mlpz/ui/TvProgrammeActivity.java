@@ -70,11 +70,11 @@ public class TvProgrammeActivity extends BaseActivity {
         @Override
         public void httpSuccess(int statusCode, String responseString) {
             try {
-                List<Programme> mProgrammesList = JsonUtils.getInstance().getProgrammeList(responseString);
-                if (mProgrammesList != null && mProgrammesList.size() > 0) {
+                List<Programme> programmes = JsonUtils.getInstance().getProgrammeList(responseString);
+                if (programmes != null && programmes.size() > 0) {
                     mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mProgrammeList.clear();
-                    mProgrammeList.addAll(mProgrammesList);
+                    mProgrammeList.addAll(programmes);
                     mProgrammeAdapter.notifyDataSetChanged();
                 } else {
                     mEmptyLayout.setErrorType(EmptyLayout.NODATA);
@@ -137,18 +137,18 @@ public class TvProgrammeActivity extends BaseActivity {
         mWeekAdapter = new WeekAdapter(this, mWeekList);
         mHListView.setAdapter(mWeekAdapter);
         String[] dateStrs = DateTimeUtils.getWeekDays();
-        String[] mDates;
+        String[] parts;
         for (int i = 0, len = dateStrs.length; i < len; i++) {
             // Each entry from getWeekDays is split at "@" into a date part and a weekday part, and
             // the position becomes the Week's id.
-            mDates = dateStrs[i].split("@");
+            parts = dateStrs[i].split("@");
             Week week = new Week();
             week.setId(i);
-            String date = mDates[0];
+            String date = parts[0];
             week.setDate(date);
             // The short label drops the first five characters of the full date.
             week.setsDate(date.substring(5));
-            week.setWeek(mDates[1]);
+            week.setWeek(parts[1]);
             mWeekList.add(week);
         }
         mWeekAdapter.notifyDataSetChanged();

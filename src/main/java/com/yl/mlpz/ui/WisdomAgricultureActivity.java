@@ -119,8 +119,8 @@ public class WisdomAgricultureActivity extends ShufflingBaseActivity {
                     String id = list.get(0).getControlUnitID();
                     List<CameraInfo> cameraList = new ArrayList<>();
                     //            获取控制单元下的摄像机
-                    boolean sss =  VMSNetSDK.getInstance().getCameraListFromCtrlUnit(servAddr, sessionId, id, 1000, 1, cameraList);
-                    if (!sss){
+                    boolean ok = VMSNetSDK.getInstance().getCameraListFromCtrlUnit(servAddr, sessionId, id, 1000, 1, cameraList);
+                    if (!ok){
                         TLog.log("run: 获取失败");
                     }else {
                         for (CameraInfo info : cameraList) {
