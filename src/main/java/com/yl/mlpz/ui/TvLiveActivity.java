@@ -178,9 +178,9 @@ public class TvLiveActivity extends BaseActivity {
         return true;
     }
 
-    private void requestNetworkData(int selectIndex) {
+    private void requestNetworkData(int type) {
         // Loading is shown before each request and stays until the handler reports an outcome.
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-        OKHttpApi.getTvLiveList(String.valueOf(selectIndex), mHandler);
+        OKHttpApi.getTvLiveList(String.valueOf(type), mHandler);
     }
 }
