@@ -3,7 +3,7 @@ package com.yl.mlpz.dialog;
 import android.app.ProgressDialog;
 
 /**
- * Wait for the dialog
+ * Shows and hides a wait dialog
  */
 
 public interface DialogControl {

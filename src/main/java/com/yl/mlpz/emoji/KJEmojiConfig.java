@@ -3,7 +3,7 @@ package com.yl.mlpz.emoji;
 import com.yl.mlpz.R;
 
 /**
- * Expression of the configuration file
+ * Emoji panel settings
  */
 
 

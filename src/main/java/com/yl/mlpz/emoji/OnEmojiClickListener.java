@@ -6,7 +6,7 @@ import android.view.View;
  * Callbacks from the emoji panel for picking an emoji or pressing delete.
  */
 public interface OnEmojiClickListener {
-	// When the button is clicked options table
+	// An emoji in the panel is clicked
 	public void onEmojiClick(Emojicon emojicon);
 
 	// Delete button click

@@ -7,7 +7,7 @@ import android.text.Editable;
  */
 public interface OnSendClickListener {
 	
-	// 	发送Send button 
+	// 	发送 (send) button
 	public void onClickSendButton(Editable edit);
 
 	//	点击 " + "  button
