@@ -96,24 +96,24 @@ public class MonitorListActivity extends BaseActivity {
             Monitor monitor = gson.fromJson(json, Monitor.class);
             if (monitor != null) {
                 boolean hasMonitor = true;
-                List<Monitor.ResultValueBean.JkListBean> jk_list = monitor.getResultValue().getJk_list();
-                if (jk_list != null && jk_list.size() != 0) {
+                List<Monitor.ResultValueBean.JkListBean> jkList = monitor.getResultValue().getJk_list();
+                if (jkList != null && jkList.size() != 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mList.clear();
-                    mList.addAll(jk_list);
+                    mList.addAll(jkList);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     hasMonitor = false;
                     mRecyclerView.setVisibility(View.GONE);
                 }
 
-                Monitor.ResultValueBean.NodeDataBean node_data = monitor.getResultValue().getNode_data();
-                if (node_data != null) {
+                Monitor.ResultValueBean.NodeDataBean nodeData = monitor.getResultValue().getNode_data();
+                if (nodeData != null) {
                     mLlDetails.setVisibility(View.VISIBLE);
-                    mTvSoilEmperature.setText(node_data.getSoilTemperature1() + "");
-                    mTvSoilHumidity.setText(node_data.getSoilHumidity1() + "");
-                    mTvAirTemperature.setText(node_data.getAirTemperature() + "");
-                    mTvAirHumidity.setText(node_data.getAirHumidity() + "");
+                    mTvSoilEmperature.setText(nodeData.getSoilTemperature1() + "");
+                    mTvSoilHumidity.setText(nodeData.getSoilHumidity1() + "");
+                    mTvAirTemperature.setText(nodeData.getAirTemperature() + "");
+                    mTvAirHumidity.setText(nodeData.getAirHumidity() + "");
                 } else {
                     mLlDetails.setVisibility(View.GONE);
                     if (!hasMonitor) {
