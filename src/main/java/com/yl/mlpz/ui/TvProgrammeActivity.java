@@ -62,32 +62,32 @@ public class TvProgrammeActivity extends BaseActivity {
     private Tv resultTv;
 
     /**
-     * Same outcome handling as the channel list: type 4 with programmes, 3 for a null or empty
-     * list, and 1 on a parse exception or an HTTP failure.
+     * Same outcome handling as the channel list: hidden with programmes, no data for a null or
+     * empty list, and a network error on a parse exception or an HTTP failure.
      */
     private OkHttpHandler mTvProgramHandler = new OkHttpHandler() {
 
         @Override
         public void httpSuccess(int statusCode, String responseString) {
             try {
-                List<Programme> mProgrammesList = JsonUtils.getInstance().getProgrammeList(responseString);
-                if (mProgrammesList != null && mProgrammesList.size() > 0) {
-                    mEmptyLayout.setErrorType(4);
+                List<Programme> programmes = JsonUtils.getInstance().getProgrammeList(responseString);
+                if (programmes != null && programmes.size() > 0) {
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mProgrammeList.clear();
-                    mProgrammeList.addAll(mProgrammesList);
+                    mProgrammeList.addAll(programmes);
                     mProgrammeAdapter.notifyDataSetChanged();
                 } else {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } catch (Exception e) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
         }
 
         @Override
         public void httpFailure(int statusCode, String error) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             UIHelper.showToast(mContext, "网络异常" + error);
         }
     };
@@ -123,7 +123,7 @@ public class TvProgrammeActivity extends BaseActivity {
         mHListView.setSelection(position);
         // The full date of the Week, not its short label, is what the request sends.
         curSelectDate = mWeekAdapter.getItem(position).getDate();
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestProgrammeData();
     }
 
@@ -137,18 +137,18 @@ public class TvProgrammeActivity extends BaseActivity {
         mWeekAdapter = new WeekAdapter(this, mWeekList);
         mHListView.setAdapter(mWeekAdapter);
         String[] dateStrs = DateTimeUtils.getWeekDays();
-        String[] mDates;
+        String[] parts;
         for (int i = 0, len = dateStrs.length; i < len; i++) {
             // Each entry from getWeekDays is split at "@" into a date part and a weekday part, and
             // the position becomes the Week's id.
-            mDates = dateStrs[i].split("@");
+            parts = dateStrs[i].split("@");
             Week week = new Week();
             week.setId(i);
-            String date = mDates[0];
+            String date = parts[0];
             week.setDate(date);
             // The short label drops the first five characters of the full date.
             week.setsDate(date.substring(5));
-            week.setWeek(mDates[1]);
+            week.setWeek(parts[1]);
             mWeekList.add(week);
         }
         mWeekAdapter.notifyDataSetChanged();
