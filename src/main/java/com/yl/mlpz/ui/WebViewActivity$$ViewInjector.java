@@ -11,9 +11,9 @@ import com.yl.mlpz.widget.webview.UIWebView;
 public class WebViewActivity$$ViewInjector<T extends WebViewActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'mUIWebView'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'mUIWebView'");
     target.mUIWebView = (UIWebView) finder.castView(view, R.id.webView, "field 'mUIWebView'");
-    view = (View) finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyLayout'");
     target.mEmptyLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mEmptyLayout'");
   }
 

@@ -14,15 +14,15 @@ import com.yl.mlpz.widget.MarqueeTextView;
 public class WisdomAgricultureActivity$$ViewInjector<T extends WisdomAgricultureActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.loop_view_pager, "field 'mLoopViewPager'");
+    view = finder.findRequiredView(source, R.id.loop_view_pager, "field 'mLoopViewPager'");
     target.mLoopViewPager = (RollPagerView) finder.castView(view, R.id.loop_view_pager, "field 'mLoopViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.text, "field 'mText'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mText'");
     target.mText = (TextView) finder.castView(view, R.id.text, "field 'mText'");
-    view = (View) finder.findRequiredView(source, R.id.tv_marquee, "field 'mTvMarquee'");
+    view = finder.findRequiredView(source, R.id.tv_marquee, "field 'mTvMarquee'");
     target.mTvMarquee = (MarqueeTextView) finder.castView(view, R.id.tv_marquee, "field 'mTvMarquee'");
-    view = (View) finder.findRequiredView(source, R.id.cugridView, "field 'mCGridView'");
+    view = finder.findRequiredView(source, R.id.cugridView, "field 'mCGridView'");
     target.mCGridView = (CustomerGridView) finder.castView(view, R.id.cugridView, "field 'mCGridView'");
-    view = (View) finder.findRequiredView(source, R.id.sv_news_container, "field 'mSvNewsContainer'");
+    view = finder.findRequiredView(source, R.id.sv_news_container, "field 'mSvNewsContainer'");
     target.mSvNewsContainer = (ScrollView) finder.castView(view, R.id.sv_news_container, "field 'mSvNewsContainer'");
   }
 
