@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.yl.mlpz.AppContext;
 import com.yl.mlpz.R;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.User;
@@ -138,14 +139,14 @@ public class LoginActivity extends BaseActivity {
             try {
                 Map<String, Object> mapResult = JsonUtils.getInstance().getMapByJson(responseStr);
                 Double resultCode = (Double) mapResult.get("resultCode");
-                if (100007 == resultCode) {
+                if (HttpResultCode.SUCCESS_CODE == resultCode) {
                     // 登录后获取用户信息
                     OKHttpApi.getUserExInfo(mGetUserInfoHandler);
-                } else if (100016 == resultCode) {
+                } else if (HttpResultCode.ERR_NO_OPEN == resultCode) {
                     UIHelper.showToast(getApplicationContext(), "该手机帐号未开通!");
                     AppContext.getInstance().cleanLoginInfo();
                     hideWaitDialog();
-                } else if (100017 == resultCode) {
+                } else if (HttpResultCode.ERR_LOCK == resultCode) {
                     UIHelper.showToast(getApplicationContext(), "该手机帐号绑定手机错误!");
                     AppContext.getInstance().cleanLoginInfo();
                     hideWaitDialog();
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> mapResult = JsonUtils.getInstance().getMapByJson(responseStr);
                 Double resultCode = (Double) mapResult.get("resultCode");
                 Map<String, Object> userMap = (Map<String, Object>) mapResult.get("resultValue");
-                if (100007 == resultCode && userMap != null) {
+                if (HttpResultCode.SUCCESS_CODE == resultCode && userMap != null) {
                     int id = StringUtils.getMapInt(userMap.get("id"));
                     String mobile = StringUtils.getMapStr(userMap.get("mobile"));
                     String sex = StringUtils.getMapStr(userMap.get("sex"));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import butterknife.InjectView;
 
 import com.yl.mlpz.R;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.newapi.OKHttpApi;
@@ -185,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
                 Map<String, Object> map = JsonUtils.getInstance().getMapByJson(responseStr);
                 // Result code 100025 means sent. A missing code or a cast failure ends in the
                 // catch and shows the failure toast.
-                if (100025 == (double) map.get("resultCode")) {
+                if (HttpResultCode.SEND_SUCCESS_CODE_REGISTER == (double) map.get("resultCode")) {
                     UIHelper.showToast(mContext, "发送成功!");
                 } else {
                     UIHelper.showToast(mContext, "发送失败!");
@@ -245,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
                 // the catch and shows the failure toast.
                 Double resultCode = (Double) map.get("resultCode");
                 Log.d("htl", "httpSuccess: " + resultCode);
-                if (100007 == resultCode) {
+                if (HttpResultCode.SUCCESS_CODE == resultCode) {
                     UIHelper.showToast(mContext, "用户注册成功啦!");
                     // Leaves the screen only after a successful registration.
                     onBackPressed();

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import butterknife.InjectView;
 
 import com.yl.mlpz.R;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.newapi.OKHttpApi;
@@ -61,7 +62,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 Log.d("htl", "httpSuccess: " + resultCode);
                 // Only this code counts as success, after which the screen closes through
                 // onBackPressed.
-                if (100007 == resultCode) {
+                if (HttpResultCode.SUCCESS_CODE == resultCode) {
                     UIHelper.showToast(mContext, "修改成功啦!");
                     onBackPressed();
                 } else {

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yl.mlpz.AppContext;
 import com.yl.mlpz.R;
+import com.yl.mlpz.api.HttpResultCode;
 import com.yl.mlpz.api.JsonUtils;
 import com.yl.mlpz.base.BaseActivity;
 import com.yl.mlpz.bean.StbidBean;
@@ -590,7 +591,7 @@ public class UserManagerActivity extends BaseActivity{
 						// Only a resultCode of 100007.0 counts as success. The value is read as a
 						// Double, so the JSON map must hold numbers as Double; any cast or lookup
 						// error falls into the catch.
-						if (100007.0 == resultCode.doubleValue()) {
+						if (HttpResultCode.SUCCESS_CODE == resultCode.doubleValue()) {
 							String faceUrl = StringUtils.getMapStr(faceMap.get("pic"));
 							if(!StringUtils.isEmpty(faceUrl)){
 								// The server returns a relative pic path, which is prefixed with
@@ -638,7 +639,7 @@ public class UserManagerActivity extends BaseActivity{
 			try{
 				Map map = JsonUtils.getInstance().getMapByJson(responseStr);
 				Double resultCode = (Double)map.get("resultCode");
-				if(100007.0 == resultCode.doubleValue()){
+				if(HttpResultCode.SUCCESS_CODE == resultCode.doubleValue()){
 					//手机数据更新
 					updatePhoneUserInfo();
 					AppContext.showToast("修改用户信息成功!");
