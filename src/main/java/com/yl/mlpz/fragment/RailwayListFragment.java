@@ -33,8 +33,8 @@ public class RailwayListFragment extends BaseListFragment<Town> {
     // 监控权限
     private Boolean mMonitorStarted = false;
     /**
-     * Read in onCreate and again in onResume, so a login made on the login screen counts when the
-     * user comes back. Without a logged-in user camera_authorized is null.
+     * Read in onResume, so a login made on the login screen counts when the user comes back.
+     * Without a logged-in user camera_authorized is null.
      */
     private User mUser;
     /**
@@ -45,17 +45,10 @@ public class RailwayListFragment extends BaseListFragment<Town> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing argument bundle or missing user is caught here, leaving the later fields at
-        // their defaults.
+        // A missing argument bundle is caught here, leaving mMonitorStarted at its default.
         try {
             // 获取监控权限
             mMonitorStarted = getArguments().getBoolean("MONITOR_BOOLEAN");
-            // 获取user
-            mUser = AppContext.getInstance().getLoginUser();
-            // 获取camera_authorized值
-            camera_authorized = mUser.getCameraAuthorized();
-
-
         } catch (Exception e) {
             e.printStackTrace();
         }
