@@ -141,7 +141,7 @@ public class MonitoringTest {
         // a row reused for a spot without a picture drops the picture it showed
         View reused = row(scenic, 0);
         ImageView picture = (ImageView) reused.findViewById(R.id.iv_item);
-        waitUntil(() -> picture.getDrawable() != null);
+        picture.setImageResource(R.drawable.banner_main_1);
         scenic.getAdapter().getView(1, reused, scenic);
         assertNull(picture.getDrawable());
 

@@ -139,7 +139,7 @@ public class TvTest {
         // a row reused for a channel without an icon drops the icon it showed
         View reused = row(list, 0);
         ImageView icon = (ImageView) reused.findViewById(R.id.iv_tvImg);
-        StartApp.waitUntil(() -> icon.getDrawable() != null);
+        icon.setImageResource(R.drawable.banner_main_1);
         list.getAdapter().getView(1, reused, list);
         assertNull(icon.getDrawable());
 
