@@ -22,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,10 +115,9 @@ public class PlayersTest {
     public void liveThumbnailOfAFrameThatDoesNotDecodeIsNull() throws Exception {
         // as on a device: bytes that are no picture decode to null
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        Method thumbnail = Live.class.getDeclaredMethod("getThumbnailBitmap", byte[].class, int.class);
-        thumbnail.setAccessible(true);
         MediaPlayer live = MediaPlayerFactory.createMediaPlayer(Uri.parse("rtsp://h:554/realplay://1:1"));
-        assertNull(thumbnail.invoke(live, new byte[]{1, 2, 3}, 3));
+        assertNull(ReflectionHelpers.callInstanceMethod(live, "getThumbnailBitmap",
+                ClassParameter.from(byte[].class, new byte[]{1, 2, 3}), ClassParameter.from(int.class, 3)));
     }
 
     @Test

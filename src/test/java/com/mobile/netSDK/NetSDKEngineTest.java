@@ -13,11 +13,10 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.mobile.exception.DNetSDKException;
 import com.mobile.exception.PNetSDKException;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The engine factory's scheme rules, the engines' Uri parsing and the codes of their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +99,7 @@ public class NetSDKEngineTest {
         NetSDKEngine e = NetSDKEngineFactory.createNetSDKEngine(Uri.parse(PB));
         e.playbackStart(Uri.parse(PB + "&deviceName=Admin&devicePassword=Pass1234"));
         e.playbackStop();
-        Field password = PNetSDKEngine.class.getDeclaredField("mDevicePassword");
-        password.setAccessible(true);
-        assertEquals("Pass1234", password.get(e));
+        assertEquals("Pass1234", ReflectionHelpers.getField(e, "mDevicePassword"));
     }
 
     @Test

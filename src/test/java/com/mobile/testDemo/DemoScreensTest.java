@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The demo screens' buttons, from the demo's start screen through the camera picker. */
@@ -58,12 +58,6 @@ public class DemoScreensTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** Opens the picker the player screen asks for, presses one of its buttons and hands its result back. */
@@ -142,7 +136,7 @@ public class DemoScreensTest {
         for (int i = 0; i < 50; i++) {
             live.onClick(play);
             live.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-            Thread stop = (Thread) field(live, "mStopThread");
+            Thread stop = ReflectionHelpers.getField(live, "mStopThread");
             stop.join(5000);
             assertFalse(stop.isAlive());
         }
@@ -154,7 +148,7 @@ public class DemoScreensTest {
         pickCamera(screen.get(), R.id.camera_list_device_live);
         final View waiting = screen.get().findViewById(R.id.liveview_progressBar_waiting_start);
         waitFor(() -> waiting.getVisibility() == View.GONE);
-        final MediaPlayer player = (MediaPlayer) field(screen.get(), "mPlayer");
+        final MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mPlayer");
         screen.pause().stop().destroy();
         waitFor(() -> player.getState() == 0);
     }
@@ -170,11 +164,9 @@ public class DemoScreensTest {
         waitFor(() -> waiting.getVisibility() == View.INVISIBLE);
 
         click(vod, R.id.liveview_play_button);
-        final Field state = VodPlayerActivity.class.getDeclaredField("mPlayerState");
-        state.setAccessible(true);
-        waitFor(() -> state.getInt(vod) == 3); // paused
+        waitFor(() -> ReflectionHelpers.<Integer>getField(vod, "mPlayerState") == 3); // paused
         click(vod, R.id.liveview_play_button);
-        waitFor(() -> state.getInt(vod) == 1); // playing
+        waitFor(() -> ReflectionHelpers.<Integer>getField(vod, "mPlayerState") == 1); // playing
         click(vod, R.id.act_live_fast_btn);
         click(vod, R.id.act_live_slow_btn);
         click(vod, R.id.liveview_capture_button);
@@ -208,9 +200,9 @@ public class DemoScreensTest {
         pickCamera(vod, R.id.camera_list_platform_playback);
         final View waiting = vod.findViewById(R.id.liveview_progressBar_waiting_start);
         waitFor(() -> waiting.getVisibility() == View.INVISIBLE);
-        final MediaPlayer player = (MediaPlayer) field(vod, "mPlayer");
+        final MediaPlayer player = ReflectionHelpers.getField(vod, "mPlayer");
         screen.pause().stop().destroy();
-        waitFor(() -> player.getState() == 0 && field(vod, "mTimer") == null);
+        waitFor(() -> player.getState() == 0 && ReflectionHelpers.getField(vod, "mTimer") == null);
     }
 
     @Test
@@ -225,10 +217,8 @@ public class DemoScreensTest {
         live.stop();
 
         final FilePlayerActivity file = Robolectric.setupActivity(FilePlayerActivity.class);
-        Field player = FilePlayerActivity.class.getDeclaredField("mMediaPlayer");
-        player.setAccessible(true);
         final MediaPlayer filePlayer = MediaPlayerFactory.createMediaPlayer(Uri.fromFile(rec));
-        player.set(file, filePlayer);
+        ReflectionHelpers.setField(file, "mMediaPlayer", filePlayer);
         final View play = file.findViewById(R.id.file_player_play);
         final View pause = file.findViewById(R.id.file_player_pause);
         click(file, R.id.file_player_play);
